@@ -1,0 +1,69 @@
+package com.zenvavel.shop.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.entity.MoneyDetailEntity;
+
+import java.util.List;
+
+//佣金详情
+
+public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailEntity.ReturnDataBean.DataBean,BaseViewHolder> {
+    private final List<MoneyDetailEntity.ReturnDataBean.DataBean> bodyBeen;
+   Context context;
+
+    private static final int ZERO = 0;
+    private static final int FRIST = 1;
+
+    public MoneyDetailAdapter(Context context, List<MoneyDetailEntity.ReturnDataBean.DataBean> bodyBeen) {
+        super(bodyBeen);
+        this.context = context;
+        this.bodyBeen = bodyBeen;
+        setMultiTypeDelegate(new MultiTypeDelegate<MoneyDetailEntity.ReturnDataBean.DataBean>() {
+            @Override
+            protected int getItemType(MoneyDetailEntity.ReturnDataBean.DataBean dataBean) {
+                // Every item reports type 1, matching FRIST, so convert always takes the FRIST
+                // branch; a different value would have no registered layout.
+                return 1;
+            }
+
+        });
+        //所有item都使用同一个布局
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_moneydetail);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MoneyDetailEntity.ReturnDataBean.DataBean item) {
+        switch (helper.getItemViewType()) {
+            case FRIST: //第一个ItemType
+
+                helper.setText(R.id.tv_type_moneydetail,"分润收入");
+                // The amount is always prefixed with "+", so a negative money string would read as
+                // "+-".
+                helper.setText(R.id.tv_money_moneydetail,"+"+item.getMoney()+"元");
+
+                // Types 10, 11 and 15 share one label; any other type besides 26 and 27 keeps
+                // whatever label the recycled view last showed.
+                if(item.getType()==10||item.getType()==11||item.getType()==15){
+                    helper.setText(R.id.tv_timetype_moneydetail,"获得收入时间：");
+                }else if(item.getType()==26){
+
+                    helper.setText(R.id.tv_timetype_moneydetail,"提现申请时间：");
+                }else if(item.getType()==27){
+                    helper.setText(R.id.tv_timetype_moneydetail,"提现成功时间：");
+                }
+
+                helper.setText(R.id.tv_time_moneydetail,item.getCreateDate());
+
+
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.zenvavel.shop.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.entity.OrderEntity;
+
+import java.util.List;
+
+//订单里的商品内容
+
+
+public class ODAdapter extends BaseAdapter {
+    private final List<OrderEntity.ReturnDataBean.CommodityBean> bodyBeen;
+    Context context;
+
+
+    public ODAdapter(Context context, List<OrderEntity.ReturnDataBean.CommodityBean> bodyBeen) {
+
+        this.context=context;
+        this.bodyBeen=bodyBeen;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, so getView is never asked for a row.
+        if (bodyBeen == null) {
+            return 0;
+        } else {
+            return bodyBeen.size();
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the index itself, not the list element, so callers of getItem get an Integer.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder=null;
+        if(convertView==null){
+            // Inflating with a null parent drops the root layout params of item_qrdd.
+            convertView= LayoutInflater.from(context).inflate(R.layout.item_qrdd,null);
+
+            holder=new ViewHolder();
+
+            holder.img_img_order= (ImageView) convertView.findViewById(R.id.img_img_order);
+            holder.tv_order_num= (TextView) convertView.findViewById(R.id.tv_order_num);
+            holder.tv_name_order= (TextView) convertView.findViewById(R.id.tv_name_order);
+            holder.tv_guige_order=(TextView) convertView.findViewById(R.id.tv_guige_order);
+            holder.tv_money_order=(TextView) convertView.findViewById(R.id.tv_money_order);
+            holder.tv_num_order=(TextView) convertView.findViewById(R.id.tv_num_order);
+
+            convertView.setTag(holder);
+        }else {
+            // Recycled views carry their holder in the tag set when first inflated, so the lookups
+            // above run once per view.
+            holder= (ViewHolder) convertView.getTag();
+        }
+
+
+
+        Glide.with(context).load(bodyBeen.get(position).getImagePath()).placeholder(R.drawable.icon_ashop_img).into(holder.img_img_order);
+
+        holder.tv_name_order.setText(bodyBeen.get(position).getCommodityName());
+        // Hidden on every bind, so recycled rows never show the order number.
+        holder.tv_order_num.setVisibility(View.GONE);
+        holder.tv_guige_order.setText(bodyBeen.get(position).getSpecifications());
+        // The prefix is the yen/yuan sign U+00A5, e.g. price 12.5 shows as "¥12.5".
+        holder.tv_money_order.setText("\u00A5"+bodyBeen.get(position).getCommodityPrice());
+        holder.tv_num_order.setText("X"+bodyBeen.get(position).getNum());
+        return convertView;
+    }
+
+    class ViewHolder{
+        ImageView img_img_order;
+        TextView tv_order_num;
+        TextView tv_name_order;
+        TextView tv_guige_order;
+        TextView tv_money_order;
+        TextView tv_num_order;
+
+
+    }
+}

@@ -1,0 +1,196 @@
+package com.zenvavel.shop.ui.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.adapter.MoneyDetailAdapter;
+import com.zenvavel.shop.base.BaseActivity;
+import com.zenvavel.shop.entity.MoneyDetailEntity;
+import com.zenvavel.shop.utils.UserInfoUtil;
+import com.zenvavel.shop.view.MySwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 分润明细 Activity
+ */
+public class FenRunActivity extends BaseActivity implements View.OnClickListener{
+
+    @BindView(R.id.title_back)
+    RelativeLayout rl_back;
+    @BindView(R.id.title_text)
+    TextView tv_name;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    MySwipeRefreshLayout refreshLayout;
+    private MoneyDetailAdapter aShopAdapter;
+    private int page=1;
+    private String shopname;
+    private List<MoneyDetailEntity.ReturnDataBean.DataBean> aList=new ArrayList<>();
+    private List<MoneyDetailEntity.ReturnDataBean.DataBean> aLists=new ArrayList<>();
+    private Context context;
+    Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg){
+            super.handleMessage(msg);
+            if (msg.what==0){
+                setFooterViewnothingf(recyclerView);
+            }
+        }
+    };
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fen_run);
+        ButterKnife.bind(this);
+        context=this;
+        initData();
+        initworlk();
+    }
+
+    private void initData() {
+
+    }
+
+    private void initworlk() {
+        rl_back.setVisibility(View.VISIBLE);
+        rl_back.setOnClickListener(this);
+        tv_name.setText("分润明细");
+        tv_name.setVisibility(View.VISIBLE);
+        // 设置下拉圆圈上的颜色，红色、绿色、黄色
+        refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
+        // 设置下拉刷新监听器
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page=1;
+                aList.clear();
+                aLists.clear();
+                aShopAdapter.notifyDataSetChanged();
+                initNetData();
+
+            }
+        });
+
+        // 加载监听器
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (aLists.size()>=10) {
+                    // 当不滚动时
+                    LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount()) {
+                        initNetData();
+                    }
+                }
+            }
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+
+        // 对RecyclerView进行配置
+        aShopAdapter=new MoneyDetailAdapter(context,aLists);
+        aShopAdapter.openLoadAnimation(2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(aShopAdapter);
+
+        initNetData();
+    }
+
+    private void initNetData() {
+        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
+                .params("limit","10")
+                .params("type","3")
+                .params("pageNo",""+page)
+                .params("token", UserInfoUtil.getToken(context))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        refreshLayout.stopRefreshing();
+                        if (s!=null&&!"".equals(s)){
+                            Log.e("pd分润明细"," "+s);
+                            MoneyDetailEntity moneyDetailEntity=new Gson().fromJson(s,MoneyDetailEntity.class);
+                            if (moneyDetailEntity.getReturnResult() !=200){
+                                Toast.makeText(context,""+moneyDetailEntity.getReturnDetail(),Toast.LENGTH_SHORT).show();
+                            }else {
+                                aList=moneyDetailEntity.getReturnData().getData();
+                                if (aList==null||aList.size()==0){
+                                    Message message=handler.obtainMessage();
+                                    message.what=0;
+                                    handler.sendMessage(message);
+                                }
+                                if (aList!=null&&!aList.isEmpty()){
+                                    page++;
+                                    aLists.addAll(aList);
+                                    aShopAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        }else {
+                            showToast("网络错误");
+                        }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        refreshLayout.stopRefreshing();
+                        showToast("网络错误");
+                    }
+                });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * 设置列表底部
+     */
+    private void setFooterView(RecyclerView view) {
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
+        aShopAdapter.setFooterView(footer);
+    }
+    private void setFooterViewnothingf(RecyclerView view) {
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
+        aShopAdapter.setFooterView(footer);
+    }
+}

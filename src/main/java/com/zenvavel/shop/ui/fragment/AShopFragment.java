@@ -1,0 +1,164 @@
+package com.zenvavel.shop.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.lzy.okhttputils.request.GetRequest;
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.adapter.AShopAdapter;
+import com.zenvavel.shop.base.BaseFragment;
+import com.zenvavel.shop.entity.AShopEntity;
+import com.zenvavel.shop.ui.activity.DetailActivity;
+import com.zenvavel.shop.utils.UserInfoUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class AShopFragment extends BaseFragment {
+    private int page = 1;
+    private Context context;
+    private AShopAdapter aShopAdapter;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private List<AShopEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
+    private List<AShopEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
+
+    @Override
+    protected int getContentLayoutRes() {
+        return R.layout.fragment_ashop;
+    }
+
+    @Override
+    protected void initView(View childView) {
+        ButterKnife.bind(this, childView);
+        context = getActivity();
+    }
+
+    @Override
+    protected void initData() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (aLists.size() >= 10) {
+                    LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == layoutManager.getItemCount()) {
+                        initNetData();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+        aShopAdapter = new AShopAdapter(context, aLists);
+        aShopAdapter.openLoadAnimation(2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(aShopAdapter);
+        initNetData();
+    }
+
+
+    private void initNetData() {
+        GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
+                .params("limit", "10")
+                .params("typeId", "1183")
+                .params("pageNo", "" + page);
+        request.execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                if (s != null&&!"".equals(s)) {
+                    AShopEntity aShop_Entity = new Gson().fromJson(s, AShopEntity.class);
+                    if (aShop_Entity.getReturnResult() != 200) {
+                        Toast.makeText(context, aShop_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    aList = aShop_Entity.getReturnData().getData();
+                    if (aList == null || aList.size() == 0){
+                        Message message = handler.obtainMessage();
+                        message.what=0;
+                        handler.sendMessage(message);
+                    }
+                    if (aList == null || aList.isEmpty()) {
+                        return;
+                    }
+                    page++;
+                    aLists.addAll(aList);
+                    aShopAdapter.notifyDataSetChanged();
+                    initOnclick();
+                }else {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    // Shows the "nothing more" footer when a page comes back empty
+    Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    setFooterViewnothingf(recyclerView);
+                    break;
+            }
+        }
+    };
+    private void initOnclick() {
+        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(context, DetailActivity.class);
+                intent.putExtra("ID", aLists.get(position).getCommodityId() + "");
+                intent.putExtra("TITLE", "商品详情");
+                intent.putExtra("URL", "http://api.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void refresh() {
+        page = 1;
+        aLists.clear();
+        aList.clear();
+        aShopAdapter.notifyDataSetChanged();
+        initNetData();
+    }
+    private void setFooterView(RecyclerView view) {
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
+        aShopAdapter.setFooterView(footer);
+    }
+
+    private void setFooterViewnothingf(RecyclerView view) {
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
+        aShopAdapter.setFooterView(footer);
+    }
+}

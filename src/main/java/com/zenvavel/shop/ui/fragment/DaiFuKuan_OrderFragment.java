@@ -1,0 +1,371 @@
+package com.zenvavel.shop.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.google.gson.Gson;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.lzy.okhttputils.request.GetRequest;
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.base.BaseFragment;
+import com.zenvavel.shop.entity.AllOrderEntity;
+import com.zenvavel.shop.entity.VerifyCodeEntity;
+import com.zenvavel.shop.ui.activity.OrderDetailActivity;
+import com.zenvavel.shop.ui.activity.PayActivity;
+import com.zenvavel.shop.utils.OrderManagerUtils;
+import com.zenvavel.shop.utils.UserInfoUtil;
+import com.zenvavel.shop.view.MySwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 待付款订单fragment
+ */
+public class DaiFuKuan_OrderFragment extends BaseFragment {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    MySwipeRefreshLayout refreshLayout;
+
+    private int page = 1; //分页每次请求第一页时清空集合
+    private AllOrderAdapter aShopAdapter;
+    private Context context;
+    private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
+    private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
+
+    @Override
+    protected int getContentLayoutRes() {
+        return R.layout.fragment_all_order;
+    }
+
+    @Override
+    protected void initView(View view) {
+        ButterKnife.bind(this, view);
+        context = getActivity();
+        /**
+         * 设置刷新动画
+         */
+        refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                aList.clear();
+                aLists.clear();
+                aShopAdapter.notifyDataSetChanged();
+                page = 1;
+                initNetData();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        //向上滑动时自动加载
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (aLists.size() >= 10) { //保证集合有数据时才能上拉加载
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == layoutManager.getItemCount()) {
+                        initNetData();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+        aShopAdapter = new AllOrderAdapter(context, aLists);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(aShopAdapter);
+        initNetData();
+    }
+
+    private void initNetData() {
+        GetRequest getRequest = OkHttpUtils
+                .get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+                .params("token", UserInfoUtil.getToken(context))
+                .params("limit", "" + 10)//页面条数
+                .params("status", "" + 6)
+                .params("page", "" + page);
+
+        getRequest.execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                refreshLayout.stopRefreshing();
+                if (s == null || "".equals(s)) {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Log.e("pdAllOrder待付款订单", " " + s);
+                }
+                AllOrderEntity allOrder_Entity = new Gson().fromJson(s, AllOrderEntity.class);
+                if (allOrder_Entity.getReturnResult() != 200) {
+                    Toast.makeText(context, "" + allOrder_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                aList = allOrder_Entity.getReturnData().getData();
+                if (aList.size() == 0) {
+                    Message message = handler.obtainMessage();
+                    message.what = 0;
+                    handler.sendMessage(message);
+                }
+                if (aList == null || aList.isEmpty()) {
+                    return;
+                }
+                page++;
+                aLists.addAll(aList);
+                aShopAdapter.notifyDataSetChanged();
+                initOnclick();
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                refreshLayout.stopRefreshing();
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * 给每一条订单设置点击事件
+     */
+    private void initOnclick() {
+        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                //跳转到订单详情页面
+                String orderType = aLists.get(position).getStatus();
+                String orderid = "" + aLists.get(position).getOrderInfoId();
+                Intent intent = new Intent(context, OrderDetailActivity.class);
+                intent.putExtra("orderType", orderType);
+                intent.putExtra("orderid", orderid);
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void refresh() {
+        aLists.clear();
+        aList.clear();
+        page = 1;
+        initNetData();
+    }
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                setFooterViewnothingf(recyclerView);
+            }
+        }
+    };
+
+    private void setFooterView(RecyclerView view) {
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
+        aShopAdapter.setFooterView(footer);
+    }
+
+    private void setFooterViewnothingf(RecyclerView view) {
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
+        aShopAdapter.setFooterView(footer);
+    }
+
+    class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataBean.DataBean, BaseViewHolder> {
+        Context context;
+
+        public AllOrderAdapter(Context context, List<AllOrderEntity.ReturnDataBean.DataBean> data) {
+            super(data);
+            this.context = context;
+            bodyBeen = data;
+
+            // 绑定多种item
+            setMultiTypeDelegate(new MultiTypeDelegate<AllOrderEntity.ReturnDataBean.DataBean>() {
+                @Override
+                protected int getItemType(AllOrderEntity.ReturnDataBean.DataBean dataBean) {
+                    return FRIST;
+
+                }
+            });
+
+            // 绑定对应的布局
+            getMultiTypeDelegate()
+                    .registerItemType(FRIST, R.layout.item_all_order);
+        }
+
+        private static final int ZERO = 0;
+        private static final int FRIST = 1;
+        private final List<AllOrderEntity.ReturnDataBean.DataBean> bodyBeen;
+
+
+        @Override
+        protected void convert(final BaseViewHolder helper, final AllOrderEntity.ReturnDataBean.DataBean item) {
+            switch (helper.getItemViewType()) {
+
+
+                case FRIST:
+                    helper.setText(R.id.tv_order_num, "交易单号:" + item.getOrderNumber());
+                    helper.setText(R.id.tv_states, item.getStatus());
+
+                    if (item.getGoods() != null && !"".equals(item.getGoods()) && item.getGoods().size() != 0) {
+                        Glide.with(context).load(item.getGoods().get(0).getGoodsImageUrl()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
+                        helper.setText(R.id.tv_name_order, item.getGoods().get(0).getGoodsDescription());
+                        helper.setText(R.id.tv_money_order, "¥" + item.getGoods().get(0).getPrice());
+                        helper.setText(R.id.tv_guige_order, item.getGoods().get(0).getSpecifications());
+                    }
+                    helper.setText(R.id.tv_num_order, "X" + item.getGoodsNum());
+                    helper.setText(R.id.tv_totalnum_order, "共" + item.getGoodsNum() + "件商品");
+                    helper.setText(R.id.tv_totalprice_order, "合计¥" + item.getGoodsMoney());
+                    switch (item.getStatus()) {
+                        case "待付款":
+                            helper.setText(R.id.tv_frist, "取消订单");
+                            helper.setText(R.id.tv_second, "付款");
+                            helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Log.e("pd代付款", " " + helper.getItemId() + "   " + helper.getOldPosition() + "   " + helper.getAdapterPosition() + "  " + helper.getPosition());
+                                    cancleOrder(context, item, helper.getAdapterPosition());
+                                }
+                            });
+                            helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent(context, PayActivity.class);
+                                    intent.putExtra("orderInfoId", "" + item.getOrderInfoId());
+                                    intent.putExtra("paynumber", "" + item.getOrderNumber());
+                                    intent.putExtra("ddmoney", "" + item.getGoodsMoney());
+                                    intent.putExtra("paymoney", "" + item.getGoodsMoney());
+                                    context.startActivity(intent);
+                                }
+                            });
+                            break;
+                        case "待收货":
+                            helper.setText(R.id.tv_frist, "查看物流");
+                            helper.setText(R.id.tv_second, "确认收货");
+                            helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Toast.makeText(context, "待开发", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                }
+                            });
+                            break;
+                        case "已完成":
+                            helper.setText(R.id.tv_frist, "删除订单");
+                            helper.setText(R.id.tv_second, "再次购买");
+                            helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                }
+                            });
+                            helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    OrderManagerUtils.againBuy(context, item);
+                                }
+                            });
+                            break;
+                        case "已支付":
+                            helper.setVisible(R.id.tv_frist, false);
+                            helper.setVisible(R.id.tv_second, false);
+                            break;
+                        default:
+                            helper.setVisible(R.id.tv_frist, false);
+                            helper.setVisible(R.id.tv_second, false);
+                            break;
+
+                    }
+            }
+
+        }
+
+    }
+
+    /**
+     * 取消订单
+     */
+    private void cancleOrder(
+            final Context context,
+            AllOrderEntity.ReturnDataBean.DataBean item,
+            final int position) {
+
+        showLoading(context, "");
+
+        GetRequest getRequest = OkHttpUtils
+                .get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+                .params("token", UserInfoUtil.getToken(context))
+                .params("status", "2")
+                .params("id", item.getOrderInfoId() + "");
+
+        getRequest.execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                stopLoading();
+                if (s == null || "".equals(s)) {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Log.e("pd取消订单", " " + s);
+                }
+                VerifyCodeEntity verifyCode_Entity = new Gson().fromJson(s, VerifyCodeEntity.class);
+                if (verifyCode_Entity == null || "".equals(verifyCode_Entity)) {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                }
+                if (verifyCode_Entity.getReturnResult() == 200) {
+                    Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
+                    aLists.remove(position);
+                    aShopAdapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                stopLoading();
+            }
+        });
+
+
+    }
+}

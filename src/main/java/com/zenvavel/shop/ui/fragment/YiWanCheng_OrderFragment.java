@@ -1,0 +1,365 @@
+package com.zenvavel.shop.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.google.gson.Gson;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.lzy.okhttputils.request.GetRequest;
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.base.BaseFragment;
+import com.zenvavel.shop.entity.AllOrderEntity;
+import com.zenvavel.shop.entity.VerifyCodeEntity;
+import com.zenvavel.shop.ui.activity.OrderDetailActivity;
+import com.zenvavel.shop.ui.activity.PayActivity;
+import com.zenvavel.shop.utils.OrderManagerUtils;
+import com.zenvavel.shop.utils.UserInfoUtil;
+import com.zenvavel.shop.view.MySwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class YiWanCheng_OrderFragment extends BaseFragment {
+
+    @BindView(R.id.refreshLayout)
+    MySwipeRefreshLayout refreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private Context context;
+    private int page = 1;
+    private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
+    private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
+    private YiWanCheng_OrderFragment.AllOrderAdapter aShopAdapter;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                setFooterViewnothingf(recyclerView);
+            }
+        }
+    };
+
+    @Override
+    protected int getContentLayoutRes() {
+        return R.layout.fragment_all_order;
+    }
+
+    @Override
+    protected void initView(View childView) {
+        ButterKnife.bind(this, childView);
+        context = getActivity();
+
+        // SwipeRefreshLayout的基本使用
+        refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                aList.clear();
+                aLists.clear();
+                aShopAdapter.notifyDataSetChanged();
+                initNetData();
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void initData() {
+
+        //RecyclerView滑动监听事件
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (aLists.size() >= 10) {
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
+                        initNetData();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+        aShopAdapter = new YiWanCheng_OrderFragment.AllOrderAdapter(context, aLists);
+
+        //列表动画
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(aShopAdapter);
+
+        initNetData();
+
+    }
+
+
+    private void initNetData() {
+        GetRequest request = (GetRequest) OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+                .params("token", UserInfoUtil.getToken(context))
+                .params("limit", "10")
+                .params("status", "4")
+                .params("page", page + "");
+        request.execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                refreshLayout.stopRefreshing();
+                if (s != null && !"".equals(s)) {
+                    Log.e("pdAllOrder所有订单", " " + s);
+                    AllOrderEntity allOrder_Entity = new Gson().fromJson(s, AllOrderEntity.class);
+
+                    if (allOrder_Entity.getReturnResult() != 200) {
+                        Toast.makeText(context, allOrder_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // 获取数据
+                        aList = allOrder_Entity.getReturnData().getData();
+                        //数据放适配器
+                        if (aList != null && aList.size() == 0) {
+                            Message message = handler.obtainMessage();
+                            message.what = 0;
+                            handler.sendMessage(message);
+                        }
+                        if (aList != null && !aList.isEmpty()) {
+                            page++;
+                            aLists.addAll(aList);
+                            aShopAdapter.notifyDataSetChanged();
+                            //点击事件
+                            initOnclick();
+                        }
+                    }
+                } else {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                refreshLayout.stopRefreshing();
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void initOnclick() {
+        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String orderType = aLists.get(position).getStatus();
+                String orderid = aLists.get(position).getOrderInfoId() + "";
+                Intent intent = new Intent(context, OrderDetailActivity.class);
+                intent.putExtra("orderType", orderType);
+                intent.putExtra("orderid", orderid);
+                startActivity(intent);
+            }
+        });
+    }
+
+    //刷新
+    public void refresh() {
+        //清楚原来的页面展示内容
+        aLists.clear();
+        aList.clear();
+        page = 1;
+        initNetData();
+    }
+
+
+    private void setFooterView(RecyclerView view) {
+        View foot = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
+        aShopAdapter.setFooterView(foot);
+    }
+
+    private void setFooterViewnothingf(RecyclerView view) {
+        View foot = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
+        aShopAdapter.setFooterView(foot);
+    }
+
+    class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataBean.DataBean, BaseViewHolder> {
+        private static final int ZERO = 0x00000;
+        private static final int FRIST = 0x00001;
+        private final List<AllOrderEntity.ReturnDataBean.DataBean> bodyBeen;
+        Context context;
+
+        public AllOrderAdapter(Context context, List<AllOrderEntity.ReturnDataBean.DataBean> data) {
+            super(data);
+            this.context = context;
+            this.bodyBeen = data;
+            setMultiTypeDelegate(new MultiTypeDelegate<AllOrderEntity.ReturnDataBean.DataBean>() {
+                @Override
+                protected int getItemType(AllOrderEntity.ReturnDataBean.DataBean bodyBeen) {
+                    return FRIST;
+                }
+            });
+            //绑定view的布局
+            getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_all_order);
+
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, AllOrderEntity.ReturnDataBean.DataBean item) {
+            switch (helper.getItemViewType()) {
+                case FRIST:
+
+
+                    helper.setText(R.id.tv_order_num, "交易单号:" + item.getOrderNumber());
+                    helper.setText(R.id.tv_states, item.getStatus());
+                    if (item.getGoods() != null && !"".equals(item.getGoods())
+                            && item.getGoods().size() != 0) {
+                        Glide.with(context).load(item.getGoods().get(0).getGoodsImageUrl())
+                                .placeholder(R.drawable.icon_ashop_img)
+                                .into((ImageView) helper.getView(R.id.img_img_order));
+                        helper.setText(R.id.tv_name_order, item.getGoods().get(0).getGoodsDescription());
+                        helper.setText(R.id.tv_money_order,
+                                "¥" + item.getGoods().get(0).getPrice());
+                        helper.setText(R.id.tv_guige_order,
+                                item.getGoods().get(0).getSpecifications());
+                    }
+                    helper.setText(R.id.tv_num_order, "X" + item.getGoodsNum());
+
+                    helper.setText(R.id.tv_totalnum_order, "共" + item.getGoodsNum() + "件商品");
+                    helper.setText(R.id.tv_totalprice_order, "合计¥" + item.getGoodsMoney());
+
+
+                    switch (item.getStatus()) {
+                        case "待付款":
+                            helper.setText(R.id.tv_frist, "取消订单");
+                            helper.setText(R.id.tv_second, "付款");
+                            helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+
+                                }
+                            });
+                            helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent(context, PayActivity.class);
+                                    intent.putExtra("orderInfoId", item.getOrderInfoId() + "");
+                                    intent.putExtra("paynumber", item.getOrderNumber() + "");
+                                    intent.putExtra("ddmoney", item.getGoodsMoney() + "");
+                                    intent.putExtra("paymoney", item.getGoodsMoney() + "");
+                                    context.startActivity(intent);
+                                }
+                            });
+                            break;
+                        case "已支付":
+                            helper.setVisible(R.id.tv_frist, false);
+                            helper.setVisible(R.id.tv_second, false);
+                            break;
+                        case "待收货":
+                            helper.setText(R.id.tv_frist, "查看物流");
+                            helper.setText(R.id.tv_second, "确认收货");
+                            helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Toast.makeText(context, "待开发", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                }
+                            });
+                            break;
+                        case "已完成":
+                            helper.setText(R.id.tv_frist, "删除订单");
+                            helper.setText(R.id.tv_second, "再次购买");
+                            helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    deleteOrder(context, item, helper.getAdapterPosition());
+                                }
+                            });
+                            helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    OrderManagerUtils.againBuy(context, item);
+                                }
+                            });
+                            break;
+                        default:
+                            helper.setVisible(R.id.tv_frist, false);
+                            helper.setVisible(R.id.tv_second, false);
+                            break;
+                    }
+
+                    break;
+            }
+        }
+    }
+
+    //订单删除
+    private void deleteOrder(Context context, AllOrderEntity.ReturnDataBean.DataBean item, int adapterPosition) {
+        showLoading(context, "");
+        GetRequest request = (GetRequest) OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+                .params("token", UserInfoUtil.getToken(context))
+                .params("status", "4")
+                .params("id", item.getOrderInfoId() + "");
+        request.execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                stopLoading();
+                if (s != null && !"".equals(s)) {
+                    Log.e("pd删除订单", " " + s);
+                    VerifyCodeEntity verifyCode_Entity = new Gson().fromJson(s, VerifyCodeEntity.class);
+                   if (verifyCode_Entity == null || "".equals(verifyCode_Entity)
+                           ){
+                       Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                       return;
+                   }
+                    if (verifyCode_Entity.getReturnResult() == 200) {
+                        Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                        aLists.remove(adapterPosition);
+                        aShopAdapter.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(context, verifyCode_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                stopLoading();
+            }
+        });
+    }
+
+
+}
