@@ -163,7 +163,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                 menuWindow = new SelectAddressPopupWindow(AddAddressActivity.this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(AddAddressActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) AddAddressActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
 
                 break;
             default:

@@ -142,7 +142,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
                 //实例化SelectAddressPopupWindow
                 menuWindow = new SelectAddressPopupWindow(this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(ChangeAddressActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) ChangeAddressActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.img_delete_address://删除地址
                 deleteAddress(addressId);

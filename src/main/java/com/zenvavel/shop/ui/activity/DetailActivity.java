@@ -284,7 +284,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         public void rightBuy(final String shopId,String imgUrl,String price,final String num,String type){
             Log.e("PD立即购买参数："," "+shopId+"  "+imgUrl+"   "+price+"    "+num+"    "+type);
             choiseNumPopupWindow = new ChoiseNumPopupWindow(DetailActivity.this, shopId,imgUrl,price,num,type);
-            choiseNumPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            choiseNumPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }

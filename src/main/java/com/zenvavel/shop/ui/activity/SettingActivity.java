@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements
      */
     private void photoDialog() {
         menuWindow = new SelectPicPopupWindow(SettingActivity.this, itemsOnClick);
-        menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

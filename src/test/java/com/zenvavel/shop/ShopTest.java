@@ -1,0 +1,109 @@
+package com.zenvavel.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zenvavel.shop.entity.LoginEntity;
+import com.zenvavel.shop.server.ShopServer;
+import com.zenvavel.shop.utils.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Base of the job tests: a fresh shop server stand-in for each test, the app pointed at it through
+ * shop.server, and small helpers to drive screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("shop.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (answers of the server arrive there). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("condition not reached in 5 s");
+    }
+
+    /** Waits until a toast shows and returns its text. */
+    protected static String waitForToast() {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** Waits until the activity starts another one and returns that intent. */
+    protected static Intent waitForStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Logs the demo member in, as the login screen stores it, and returns the token. */
+    protected String logIn() throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.url()
+                + "/OnlyBrotherWebServiceTwo/user/personal/login?phone=" + ShopServer.DEMO_PHONE
+                + "&password=" + ShopServer.DEMO_PASSWORD + "&verifyCode=0").build()).execute().body().string();
+        UserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(body, LoginEntity.class));
+        return UserInfoUtil.getToken(RuntimeEnvironment.getApplication());
+    }
+}
