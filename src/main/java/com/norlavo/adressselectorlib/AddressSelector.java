@@ -129,7 +129,7 @@ public class AddressSelector extends LinearLayout {
     private TextView newTabView() {
         TextView tv = new TextView(getContext());
         tv.setGravity(Gravity.CENTER);
-        tv.setSingleLine();
+        tv.setMaxLines(1);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setPadding(dp(12), 0, dp(12), 0);
         tv.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -109,9 +109,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                                 //returnData 为本次添加的单号，验证码页面用它确认
                                 Intent intent = new Intent(context, YzmActivity.class);
                                 intent.putExtra("orderNo", entity.getReturnData());
-                                startActivity(intent);
-                                setResult(RESULT_OK);
-                                finish();
+                                startActivityForResult(intent, 1);
                             } else {
                                 showToast(entity.getReturnDetail() + " ");
                             }
@@ -125,5 +123,12 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        //验证码页面关闭后再回到银行卡列表，列表这时刷新才能看到新卡
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -201,6 +201,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
                             } else if (level == 2) {
                                 try {
                                     JSONArray jsonArray = new JSONArray(str3);
+                                    cities2.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         cities2.add(new Gson().fromJson(jsonArray.get(i).toString(), City.class));
                                     }
@@ -211,6 +212,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
                             } else if (level == 3) {
                                 try {
                                     JSONArray jsonArray = new JSONArray(str3);
+                                    cities3.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         cities3.add(new Gson().fromJson(jsonArray.get(i).toString(), City.class));
                                     }

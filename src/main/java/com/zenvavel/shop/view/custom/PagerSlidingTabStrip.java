@@ -97,7 +97,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
-        tab.setSingleLine();
+        tab.setMaxLines(1);
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
