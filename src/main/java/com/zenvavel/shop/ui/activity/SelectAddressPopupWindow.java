@@ -109,11 +109,13 @@ public class SelectAddressPopupWindow extends PopupWindow {
                     case 0://点击省
                         getAddressSheng(context, 2, city.getCityId());
                         receiverState = city.getCityName();
+                        receiverCity = receiverDistric = null;
                         break;
 
                     case 1://点击市
                         getAddressSheng(context, 3, city.getCityId());
                         receiverCity = city.getCityName();
+                        receiverDistric = null;
                         break;
 
                     case 2://点击区

@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         });
         pagerSlidingTabStrip.setTextSize(16);
         pagerSlidingTabStrip.setIndicatorPadding(160);
-        mViewPager.setAdapter(new myPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new myPagerAdapter(getChildFragmentManager()));
         pagerSlidingTabStrip.setViewPager(mViewPager);
         rl_search.setOnClickListener(this);
         title_back.setOnClickListener(this);

@@ -1,0 +1,65 @@
+package com.zenvavel.shop.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvavel.shop.R;
+import com.zenvavel.shop.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class WuLiuGZActivityTest extends ShopTest {
+
+    @Test
+    public void showsCarrierWaybillAndTracesNewestHighlighted() throws Exception {
+        logIn();
+        WuLiuGZActivity wuliu = open(WuLiuGZActivity.class, trace("1"));
+        RecyclerView list = wuliu.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("承运来源：SF", text(wuliu.getWindow().getDecorView(), R.id.tv_kdly));
+        assertEquals("承运编号：SF1234567890123", text(wuliu.getWindow().getDecorView(), R.id.tv_kdnum));
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        int highlight = wuliu.getResources().getColor(R.color.colorPrimary);
+        int plain = wuliu.getResources().getColor(R.color.textcolor_zhong);
+        for (int i = 0; i < 5; i++) {
+            View row = row(list, i);
+            TextView station = row.findViewById(R.id.tv_name);
+            assertEquals(i == 0 ? highlight : plain, station.getCurrentTextColor());
+            assertEquals(i == 0 ? R.drawable.icon_wl_hong : R.drawable.icon_wl_hui,
+                    shadowOf(row.findViewById(R.id.img_dian).getBackground()).getCreatedFromResId());
+            if (i == 0) {
+                assertEquals("【广州市】快件已由本人签收，感谢使用", station.getText().toString());
+            }
+        }
+        assertEquals("【杭州市】商家已发货，快件已揽收", text(row(list, 4), R.id.tv_name));
+    }
+
+    @Test
+    public void errorAnswersShowTheServersMessage() throws Exception {
+        open(WuLiuGZActivity.class, trace("2"));
+        assertEquals("请先登录", waitForToast());
+        logIn();
+        open(WuLiuGZActivity.class, trace("99"));
+        assertEquals("订单不存在", waitForToast());
+    }
+
+    private static Intent trace(String orderInfoId) {
+        return new Intent(RuntimeEnvironment.getApplication(), WuLiuGZActivity.class).putExtra("OrderInfoId", orderInfoId);
+    }
+
+    /** The row at position, laid out and bound. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
