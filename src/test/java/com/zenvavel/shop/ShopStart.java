@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,6 +32,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShopStart {
 
     @Test
@@ -51,12 +53,13 @@ public class ShopStart {
                 shadowOf(Looper.getMainLooper()).idle();
                 products = root.findViewById(R.id.recyclerView);
             }
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < 40; i++) { // a moment more for the pictures
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("The home screen shows:");
             print(root);
-            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
