@@ -225,15 +225,6 @@ public class OrderManagerActivityTest extends ShopTest {
         return f == null || f.getView() == null ? null : f;
     }
 
-    /** The row at position, laid out and bound. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> statuses(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> statuses = new ArrayList<>();

@@ -53,13 +53,4 @@ public class WuLiuGZActivityTest extends ShopTest {
     private static Intent trace(String orderInfoId) {
         return new Intent(RuntimeEnvironment.getApplication(), WuLiuGZActivity.class).putExtra("OrderInfoId", orderInfoId);
     }
-
-    /** The row at position, laid out and bound. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }
