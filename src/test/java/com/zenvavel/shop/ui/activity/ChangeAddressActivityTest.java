@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.norlavo.adressselectorlib.AddressSelector;
 import com.zenvavel.shop.R;
