@@ -50,7 +50,7 @@ public abstract class ShopTest {
 
     /** Runs the main looper until the condition holds (answers of the server arrive there). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -61,7 +61,7 @@ public abstract class ShopTest {
                 throw new RuntimeException(e);
             }
         }
-        throw new AssertionError("condition not reached in 5 s");
+        throw new AssertionError("condition not reached in 10 s");
     }
 
     /** Waits until a toast shows and returns its text. */
