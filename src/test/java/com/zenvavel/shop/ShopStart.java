@@ -53,13 +53,15 @@ public class ShopStart {
                 shadowOf(Looper.getMainLooper()).idle();
                 products = root.findViewById(R.id.recyclerView);
             }
-            for (int i = 0; i < 40; i++) { // a moment more for the pictures
+            for (int i = 0; i < 40; i++) { // a moment more for the pictures (frames run as the clock moves)
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             System.out.println("The home screen shows:");
             print(root);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap)); // starts the pictures' fade-in, which the second drawing shows done
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
