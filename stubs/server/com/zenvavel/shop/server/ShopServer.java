@@ -127,15 +127,6 @@ public class ShopServer {
                 }
                 return;
             }
-            if (route.startsWith("pages/")) {
-                String page = service.page(route.substring(6), p);
-                if (page == null) {
-                    notFound(exchange);
-                } else {
-                    send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-                }
-                return;
-            }
             Map<String, Object> answer = new LinkedHashMap<>();
             try {
                 Object returnData = service.call(route, p);
