@@ -255,7 +255,6 @@ public class AddressSelector extends LinearLayout {
                 super(itemView);
                 tv = (TextView) itemView.findViewById(R.id.item_address_tv);
                 img = (ImageView) itemView.findViewById(R.id.item_address_img);
-                img.setImageResource(R.mipmap.icon_address_arrow_selected);
             }
         }
     }
