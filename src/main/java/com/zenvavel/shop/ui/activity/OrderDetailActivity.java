@@ -143,6 +143,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_second.setVisibility(View.GONE);
                 getData(orderType, orderid);
                 break;
+            case "已取消":
+            case "已退款":
+                tv_type.setText("订单" + orderType);
+                tv_frist.setText("删除订单");
+                tv_second.setVisibility(View.GONE);
+                getData(orderType, orderid);
+                break;
         }
 
     }

@@ -31,6 +31,7 @@ import com.zenvavel.shop.entity.AllOrderEntity;
 import com.zenvavel.shop.entity.VerifyCodeEntity;
 import com.zenvavel.shop.ui.activity.OrderDetailActivity;
 import com.zenvavel.shop.ui.activity.PayActivity;
+import com.zenvavel.shop.ui.activity.WuLiuGZActivity;
 import com.zenvavel.shop.utils.OrderManagerUtils;
 import com.zenvavel.shop.utils.UserInfoUtil;
 import com.zenvavel.shop.view.MySwipeRefreshLayout;
@@ -286,7 +287,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                             helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    toastShow("待开发");
+                                    context.startActivity(new Intent(context, WuLiuGZActivity.class).putExtra("OrderInfoId", "" + item.getOrderInfoId()));
                                 }
                             });
                             helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {

@@ -26,7 +26,7 @@ import okhttp3.Request;
 public class OrderDetailActivityTest extends ShopTest {
 
     @Test
-    public void showsAnUnpaidOrderCopiesItsNumberAndCancelsIt() throws Exception {
+    public void showsAnUnpaidOrderCopiesItsNumberCancelsItAndDeletesItOnceCancelled() throws Exception {
         logIn();
         OrderDetailActivity detail = detail("待付款", 4);
         assertEquals("等待买家付款", text(detail, R.id.tv_type));
@@ -46,6 +46,16 @@ public class OrderDetailActivityTest extends ShopTest {
         assertEquals("取消成功", waitForToast());
         assertTrue(detail.isFinishing());
         assertEquals("已取消", server.orderStatus(4));
+
+        OrderDetailActivity cancelled = detail("已取消", 4);
+        assertEquals("订单已取消", text(cancelled, R.id.tv_type));
+        assertEquals(text(detail, R.id.tv_ordernum), text(cancelled, R.id.tv_ordernum));
+        assertEquals("¥81.00", text(cancelled, R.id.tv_all_money));
+        assertButton("删除订单", cancelled.findViewById(R.id.tv_frist));
+        assertButton(null, cancelled.findViewById(R.id.tv_second));
+        click(cancelled, R.id.tv_frist);
+        assertEquals("删除成功", waitForToast());
+        assertNull(server.orderStatus(4));
     }
 
     @Test

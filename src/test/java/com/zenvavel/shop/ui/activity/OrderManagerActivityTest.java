@@ -169,7 +169,7 @@ public class OrderManagerActivityTest extends ShopTest {
     // ---------------------------------------------------------------- helpers
 
     /** Opens the screen at the tab as MineFragment does and waits for its list to show these statuses. */
-    private static RecyclerView tab(int position, String... statuses) {
+    static RecyclerView tab(int position, String... statuses) {
         OrderManagerActivity orders = open(OrderManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderManagerActivity.class).putExtra("currentId", position));
         RecyclerView list = list(orders, position);
