@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.google.gson.Gson;
+import com.lzy.okhttputils.request.BaseRequest;
 import com.zenvavel.shop.entity.LoginEntity;
 import com.zenvavel.shop.server.ShopServer;
+import com.zenvavel.shop.utils.TimeCountDown;
 import com.zenvavel.shop.utils.UserInfoUtil;
 
 import org.junit.After;
@@ -23,8 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -35,6 +45,9 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTest {
 
+    /** The screens the test opened. */
+    private static final List<Activity> screens = new ArrayList<>();
+
     protected ShopServer server;
 
     @Before
@@ -43,9 +56,52 @@ public abstract class ShopTest {
         System.setProperty("shop.server", server.url());
     }
 
+    /**
+     * Lets nothing the test started reach the next test's setup: stops the 60 s countdowns of the
+     * screens it opened and waits until the app is idle, then stops the server.
+     */
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        try {
+            for (Activity screen : screens) {
+                stopCountdowns(screen);
+            }
+            screens.clear();
+            waitUntilIdle();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until no request, picture load or message is left. */
+    protected static void waitUntilIdle() throws ReflectiveOperationException {
+        Dispatcher requests = ((OkHttpClient) read(BaseRequest.class, null, "CLIENT")).dispatcher();
+        Object glide = read(Glide.class, null, "glide");
+        Map<?, ?> pictures = glide == null ? Map.of()
+                : (Map<?, ?>) read(Engine.class, read(Glide.class, glide, "engine"), "jobs");
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && pictures.isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Cancels the java.util.Timer countdowns that a screen holds, itself or in a TimeCountDown. */
+    protected static void stopCountdowns(Object holder) throws IllegalAccessException {
+        for (Field field : holder.getClass().getDeclaredFields()) {
+            if (field.getType() == Timer.class || field.getType() == TimeCountDown.class) {
+                field.setAccessible(true);
+                Object countdown = field.get(holder);
+                if (countdown instanceof Timer) {
+                    ((Timer) countdown).cancel();
+                } else if (countdown != null) {
+                    stopCountdowns(countdown);
+                }
+            }
+        }
+    }
+
+    private static Object read(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive there). */
@@ -80,11 +136,13 @@ public abstract class ShopTest {
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(screen);
+        return screen;
     }
 
     protected static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(type, null);
     }
 
     protected static void type(Activity activity, int id, String text) {

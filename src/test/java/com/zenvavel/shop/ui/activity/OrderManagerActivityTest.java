@@ -117,6 +117,7 @@ public class OrderManagerActivityTest extends ShopTest {
     @Test
     public void refusedMovesShowTheServersMessage() throws Exception {
         open(OrderManagerActivity.class);
+        waitUntilIdle(); // the pager's first two tabs both ask; both refusals are in before the next toasts
         assertEquals("请先登录", waitForToast());
 
         logIn();

@@ -26,6 +26,7 @@ public class RegistActivityTest extends ShopTest {
         click(regist, R.id.tv_vfy);
         assertEquals("恭喜您，验证码发送成功", waitForToast());
         assertEquals("60秒", text(root(regist), R.id.tv_vfy));
+        stopCountdowns(regist); // the screen keeps only the invite code's countdown, which comes next
         click(regist, R.id.tv_phone);
         assertEquals("获取邀请码成功！", waitForToast());
         assertEquals(ShopServer.INVITER_PHONE, text(root(regist), R.id.et_yaoqingma));
