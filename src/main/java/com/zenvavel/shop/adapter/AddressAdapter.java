@@ -80,7 +80,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.ReturnDataBea
     }
 
     public void setMoRenAddress(int addressId) {
-        ((GetRequest) OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/setAddressDefault").params("token", UserInfoUtil.getToken(this.context)).params("addressId", "" + addressId)).execute(new StringCallback() {
+        ((GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/setAddressDefault").params("token", UserInfoUtil.getToken(this.context)).params("addressId", "" + addressId)).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String json, Request request, @Nullable Response response) {
                 if (json == null || "".equals(json)) {

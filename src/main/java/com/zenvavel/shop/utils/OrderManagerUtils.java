@@ -26,7 +26,7 @@ import okhttp3.Response;
  */
 public class OrderManagerUtils {
 
-    private static final String URL = "http://api.example/OnlyBrotherWebServiceTwo/";
+    private static final String URL = "https://api.example/OnlyBrotherWebServiceTwo/";
 
     //取消订单
     public static void cancleOrder(Context context, AllOrderEntity.ReturnDataBean.DataBean item) {

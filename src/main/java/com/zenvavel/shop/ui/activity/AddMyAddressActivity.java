@@ -107,7 +107,7 @@ public class AddMyAddressActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initNetData() {
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/getAddressList")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/getAddressList")
                 .params("token", UserInfoUtil.getToken(context))
                 .execute(new StringCallback() {
                     @Override
@@ -258,7 +258,7 @@ public class AddMyAddressActivity extends BaseActivity implements View.OnClickLi
 
         public void setMoRenAddress(int addressId) {
             AddMyAddressActivity.this.showLoading("");
-            OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/setAddressDefault")
+            OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/setAddressDefault")
                     .params("token", UserInfoUtil.getToken(context))
                     .params("addressId", addressId + "")
                     .execute(new StringCallback() {

@@ -102,7 +102,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
      删除银行卡
      */
     private void deleBank() {
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/oneself/deleteBankCard")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/oneself/deleteBankCard")
                 .params("token",UserInfoUtil.getToken(context))
                 .params("id",id)
                 .execute(new StringCallback() {

@@ -155,7 +155,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
      */
     private void deleteAddress(String addressId) {
         showLoading("");
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/delAddress")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/delAddress")
                 .params("addressId",addressId)
                 .params("token",UserInfoUtil.getToken(context))
                 .execute(new StringCallback() {
@@ -212,7 +212,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
      */
     private void saveAddress(String addressId, String name, String num, String deepAddress) {
         showLoading("");
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/editAddress")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/editAddress")
                 .params("id",addressId)
                 .params("token",UserInfoUtil.getToken(context))
                 .params("receiverName",name)

@@ -155,7 +155,7 @@ public class ChoiseNumPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View view) {
 				showLoading();
-				GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/buyNow")
+				GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/buyNow")
 						.params("token", UserInfoUtil.getToken(context))
 						.params("commodityId",shopId)
 						.params("num", input.getText().toString());

@@ -112,7 +112,7 @@ public class FaHBActivity extends BaseActivity implements View.OnClickListener {
 
     private void faHB(String m, String n) {
         showLoading("");
-        GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/redEnvelop/addEnvelop")
+        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/redEnvelop/addEnvelop")
                 .params("money", m)
                 .params("type", type)
                 .params("childrens", n)

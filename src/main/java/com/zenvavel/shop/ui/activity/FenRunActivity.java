@@ -128,7 +128,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initNetData() {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
                 .params("limit","10")
                 .params("type","3")
                 .params("pageNo",""+page)

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             showToast("请输入密码");
         }else {
             showLoading("");
-            OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/user/personal/login")
+            OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/user/personal/login")
                     .params("phone",num)
                     .params("password",passworld)
                     .params("verifyCode","0")

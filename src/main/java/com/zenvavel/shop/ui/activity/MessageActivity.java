@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initNetData() {
-        GetRequest postRequest = OkHttpUtils.get("http://shop.example/WebService/message/pageDataList")
+        GetRequest postRequest = OkHttpUtils.get("https://shop.example/WebService/message/pageDataList")
                 .params("limit", "10")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("pageNo", "" + page);

@@ -117,7 +117,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initNetData() {
-        GetRequest postRequest = OkHttpUtils.get("http://shop.example/WebService/personal/oneself/queryBankCard")
+        GetRequest postRequest = OkHttpUtils.get("https://shop.example/WebService/personal/oneself/queryBankCard")
                 .params("token", UserInfoUtil.getToken(context));
         postRequest.execute(new StringCallback() {
 
@@ -192,7 +192,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void tiXainMoney(int cardId) {
-        GetRequest postRequest = OkHttpUtils.get("http://shop.example/WebService/wallet/confirmWithdrawals")
+        GetRequest postRequest = OkHttpUtils.get("https://shop.example/WebService/wallet/confirmWithdrawals")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("type", type)
                 .params("money", money)

@@ -74,7 +74,7 @@ public class MyWellatActivity extends BaseActivity implements View.OnClickListen
 
     public void getData() {
         OkHttpUtils
-                .get("http://shop-api.example/OnlyBrotherWebServiceTwo/wallet/homePage")
+                .get("https://shop-api.example/OnlyBrotherWebServiceTwo/wallet/homePage")
                 .params("token", UserInfoUtil.getToken(context))
                 .execute(new StringCallback() {
                     @Override

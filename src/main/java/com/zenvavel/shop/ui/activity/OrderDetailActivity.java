@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getData(String orderType, String orderid) {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/detail")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/detail")
                 .params("orderid", orderid)
                 .params("token",
                         UserInfoUtil.getToken(context)).execute(new StringCallback() {
@@ -239,7 +239,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void QueRenOrder(final Context context) {
         showLoading("");
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "3")
                 .params("id", orderid)
@@ -274,7 +274,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void cancleOrder(final Context context) {
         showLoading("");
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "2")
                 .params("id", orderid)
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void deleteOrder(final Context context) {
         showLoading("");
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "4")
                 .params("id", orderid)

@@ -168,7 +168,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     //微信支付
     private void weiXinPay(String orderInfoId) {
         showLoading("");
-        payUrl = "http://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmPayment";
+        payUrl = "https://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmPayment";
         OkHttpUtils.get(payUrl)
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderid", orderInfoId)
@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void payzhifu(){
-        payUrl = "http://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmPayment";
+        payUrl = "https://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmPayment";
         boolean zhifubaoInstall = checkAliPayInstalled(context);
         if (zhifubaoInstall){
             zhifubaoPay();

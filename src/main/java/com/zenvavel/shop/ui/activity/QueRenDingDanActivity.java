@@ -148,7 +148,7 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
     }
 
     private void xiadan() {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmOrder")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmOrder")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderId", url_orderInfoId)
                 .params("receiptAddressId", addressId)

@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     //获取邀请码
     public void getYaoQingMa() {
         showLoading("");
-        OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/user/personal/defInvite")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/user/personal/defInvite")
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -214,7 +214,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             } else {
 
                 showLoading("");
-                OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/user/personal/register")
+                OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/user/personal/register")
                         .params("phone", phone)
                         .params("password", password)
                         .params("verifyCode", verfyCode)
@@ -266,7 +266,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getRegisterCode(String phone) {
-        OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
                 .params("sendType", "1")
                 .params("phone", phone)
                 .execute(new StringCallback() {

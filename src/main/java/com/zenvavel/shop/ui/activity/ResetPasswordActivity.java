@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             } else if (password.isEmpty() || (password.length() < 6 || password.length() > 16)) {
                 showToast("请正确输入密码");
             } else {
-                OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/user/personal/resetPassword")
+                OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/user/personal/resetPassword")
                         .params("phone", phone)
                         .params("password", password)
                         .params("verifyCode", verfyCode)
@@ -159,7 +159,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getRegisterCode(String phone) {
-        OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
                 .params("sendType", "2")
                 .params("phone", phone)
                 .execute(new StringCallback() {

@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     private void initNetData(String shopname) {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/home/search")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/home/search")
                 .params("limit", "10")
                 .params("name", shopname)
                 .params("pageNo", "" + page)
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     private void initNetPriceData(String shopname, String type) {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/home/search")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/home/search")
                 .params("limit", "10")
                 .params("name", shopname)
                 .params("pageNo", "" + page)
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("ID", "" + aLists.get(position).getCommodityId());
                 intent.putExtra("TITLE", "商品详情");
-                intent.putExtra("URL", "http://shop-api.example/OnlyBrotherWebServiceTwo/pages/shop_del.html" + "?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
+                intent.putExtra("URL", "https://shop-api.example/OnlyBrotherWebServiceTwo/pages/shop_del.html" + "?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
                 startActivityForResult(intent, SEARCHBACK);
             }
         });

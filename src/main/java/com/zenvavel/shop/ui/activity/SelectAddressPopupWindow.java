@@ -166,7 +166,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
     }
 
     private void getAddressSheng(final Context context, final int level, String parentid) {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/userinfo/getAddress")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/userinfo/getAddress")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("level", "" + level)
                 .params("parentid", "" + parentid)

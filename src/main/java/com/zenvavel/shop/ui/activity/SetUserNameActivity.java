@@ -82,7 +82,7 @@ public class SetUserNameActivity extends BaseActivity implements
 
     private void setUserName(String uname) {
         showLoading("");
-        GetRequest getRequest = OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/userinfo/update")
+        GetRequest getRequest = OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/userinfo/update")
                 .params("token", UserInfoUtil.getToken(mContext))
                 .params("name", uname);
         getRequest.execute(new StringCallback() {

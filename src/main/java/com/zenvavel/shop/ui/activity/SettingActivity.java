@@ -338,7 +338,7 @@ public class SettingActivity extends BaseActivity implements
         fileList.add(uploadFile);
         String json = JSONObject.toJSONString(fileList);
 
-        PostRequest postRequest = OkHttpUtils.post("http://shop-api.example/OnlyBrotherWebServiceTwo/fileUpload").connTimeOut(5000)
+        PostRequest postRequest = OkHttpUtils.post("https://shop-api.example/OnlyBrotherWebServiceTwo/fileUpload").connTimeOut(5000)
                 .params("file", json)
                 .params("token", UserInfoUtil.getToken(mContext));
         postRequest.execute(new StringCallback() {

@@ -116,7 +116,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initNetData() {
-        OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
                 .params("limit", "10")
                 .params("type", "4")
                 .params("pageNo", page + "")

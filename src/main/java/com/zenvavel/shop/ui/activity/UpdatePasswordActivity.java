@@ -91,7 +91,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private void updatePassword(String oldpassword, String newpassword) {
         showLoading("");
 
-        OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/user/personal/updatePassword")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/user/personal/updatePassword")
                 .params("token", UserInfoUtil.getToken(mContext))
                 .params("password", oldpassword)
                 .params("newPassword", newpassword)

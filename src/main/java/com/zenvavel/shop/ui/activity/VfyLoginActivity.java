@@ -130,7 +130,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
             } else {
 
                 showLoading("");
-                OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/user/personal/login")
+                OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/user/personal/login")
                         .params("phone", phone)
                         .params("verifyCode", verfyCode)
                         .execute(new StringCallback() {
@@ -196,7 +196,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
 
     private void getRegisterCode(String phone) {
         //获取验证码
-        OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
                 .params("sendType", 4 + "")
                 .params("phone", phone)
                 .execute(new StringCallback() {

@@ -73,7 +73,7 @@ public class WuLiuGZActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void wuliu() {
-        GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/getExpressTrace")
+        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/getExpressTrace")
                 .params("token", UserInfoUtil.getToken(mContext))
                 .params("orderid", orderInfoId);
         request.execute(new StringCallback() {

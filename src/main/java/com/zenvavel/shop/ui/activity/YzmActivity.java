@@ -89,7 +89,7 @@ public class YzmActivity extends BaseActivity {
     }
 
     private void getbandin() {
-        GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/personal/oneself/addBankCardVerify")
+        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/oneself/addBankCardVerify")
                 .params("verifyCode", edit)
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderNo", orderNo);
@@ -122,7 +122,7 @@ public class YzmActivity extends BaseActivity {
     }
 
     private void getRegisterCode() {
-        GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/personal/oneself/resendSMSCode")
+        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/oneself/resendSMSCode")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderNo", orderNo);
         request.execute(new StringCallback() {

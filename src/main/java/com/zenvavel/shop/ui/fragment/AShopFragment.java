@@ -81,7 +81,7 @@ public class AShopFragment extends BaseFragment {
 
 
     private void initNetData() {
-        GetRequest request = OkHttpUtils.get("http://api.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
+        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
                 .params("limit", "10")
                 .params("typeId", "1183")
                 .params("pageNo", "" + page);
@@ -139,7 +139,7 @@ public class AShopFragment extends BaseFragment {
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("ID", aLists.get(position).getCommodityId() + "");
                 intent.putExtra("TITLE", "商品详情");
-                intent.putExtra("URL", "http://api.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
+                intent.putExtra("URL", "https://api.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
                 startActivity(intent);
             }
         });

@@ -129,7 +129,7 @@ public class AllOrderFragment extends BaseFragment {
     };
     private void initNetData() {
         OkHttpUtils
-                .get("http://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+                .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
                 .params("status", "1")
@@ -345,7 +345,7 @@ public class AllOrderFragment extends BaseFragment {
     private void cancleOrder(final Context context, final AllOrderEntity.ReturnDataBean.DataBean item, final int position) {
         showLoading(context, "");
         OkHttpUtils
-                .get("http://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+                .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", 2 + "")
                 .params("id", item.getOrderInfoId() + "")
@@ -385,7 +385,7 @@ public class AllOrderFragment extends BaseFragment {
     private void QueRenOrder(final Context context, final AllOrderEntity.ReturnDataBean.DataBean item, final int position) {
         showLoading(context, "");
         OkHttpUtils
-                .get("http://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+                .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", 3 + "")
                 .params("id", item.getOrderInfoId() + "")
@@ -427,7 +427,7 @@ public class AllOrderFragment extends BaseFragment {
     private void deleteOrder(final Context context, final AllOrderEntity.ReturnDataBean.DataBean item, final int position) {
         showLoading(context, "");
         OkHttpUtils
-                .get("http://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+                .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", 4 + "")
                 .params("id", item.getOrderInfoId() + "")

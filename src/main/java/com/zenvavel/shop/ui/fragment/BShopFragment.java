@@ -81,7 +81,7 @@ public class BShopFragment extends BaseFragment {
     }
 
     private void initNetData() {
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
                 .params("limit", "10")
 
                 .params("typeId", "1184")
@@ -128,7 +128,7 @@ public class BShopFragment extends BaseFragment {
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("ID", aLists.get(position).getCommodityId() + "");
                 intent.putExtra("TITLE", "商品详情");
-                intent.putExtra("URL", "http://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
+                intent.putExtra("URL", "https://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=" + aLists.get(position).getCommodityId() + "&token=" + UserInfoUtil.getToken(context));
                 startActivity(intent);
             }
         });

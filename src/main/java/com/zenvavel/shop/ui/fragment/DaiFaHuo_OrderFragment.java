@@ -103,7 +103,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
     }
 
     private void initNetData() {
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
                 .params("status", "2")
@@ -275,7 +275,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
 
         private void tuiKuan(Context context, AllOrderEntity.ReturnDataBean.DataBean item, int position) {
             showLoading(context, "");
-            OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+            OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                     .params("token", UserInfoUtil.getToken(context))
                     .params("status", "11")
                     .params("id", item.getOrderInfoId() + "")

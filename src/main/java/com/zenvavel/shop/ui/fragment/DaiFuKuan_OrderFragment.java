@@ -114,7 +114,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
 
     private void initNetData() {
         GetRequest getRequest = OkHttpUtils
-                .get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+                .get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "" + 10)//页面条数
                 .params("status", "" + 6)
@@ -331,7 +331,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
         showLoading(context, "");
 
         GetRequest getRequest = OkHttpUtils
-                .get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+                .get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "2")
                 .params("id", item.getOrderInfoId() + "");

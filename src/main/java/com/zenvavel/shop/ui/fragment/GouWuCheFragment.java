@@ -92,7 +92,7 @@ public class GouWuCheFragment extends BaseFragment {
             title.setVisibility(View.GONE);
             wv_detail.setVisibility(View.VISIBLE);
             img_login.setVisibility(View.GONE);
-            wv_detail.loadUrl("http://shop.example/OnlyBrotherWebServiceTwo/pages/shopping.html?token=" + UserInfoUtil.getToken(context));
+            wv_detail.loadUrl("https://shop.example/OnlyBrotherWebServiceTwo/pages/shopping.html?token=" + UserInfoUtil.getToken(context));
         } else {
             wv_detail.setVisibility(View.GONE);
             img_login.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class GouWuCheFragment extends BaseFragment {
         public void goBuy(String orders) {
             showLoading(context,"");
             url_orderInfoId=orders;
-            OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmCart")
+            OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/confirmCart")
                     .params("token", UserInfoUtil.getToken(context))
                     .params("orderId", orders)
                     .execute(new StringCallback() {
@@ -218,7 +218,7 @@ public class GouWuCheFragment extends BaseFragment {
             Intent intent=new Intent(context, DetailActivity.class);
             intent.putExtra("ID",""+shopId);
             intent.putExtra("TITLE","商品详情");
-            intent.putExtra("URL","http://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id="+shopId+"&token="+UserInfoUtil.getToken(context));
+            intent.putExtra("URL","https://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id="+shopId+"&token="+UserInfoUtil.getToken(context));
             startActivity(intent);
         }
 

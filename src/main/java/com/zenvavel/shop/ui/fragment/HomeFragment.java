@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initNetData() {
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/home/bannerimage/query").execute(new StringCallback() {
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/home/bannerimage/query").execute(new StringCallback() {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
                 mySwipeRefreshLayout.stopRefreshing();

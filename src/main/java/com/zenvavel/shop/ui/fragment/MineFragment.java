@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void checkToken(String token) {
-        OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/query")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/query")
                 .params("token", token)
                 .execute(new StringCallback() {
                     @Override

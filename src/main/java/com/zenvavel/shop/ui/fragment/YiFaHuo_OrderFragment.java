@@ -112,7 +112,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
 
     // 请求网络数据
     private void initNetData() {
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
                 .params("status", "3")
@@ -328,7 +328,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
     // 确认收货
     private void QueRenOrder(final Context context, final AllOrderEntity.ReturnDataBean.DataBean item, final int position) {
         showLoading(context, "");
-        OkHttpUtils.get("http://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+        OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "3")
                 .params("id", "" + item.getOrderInfoId())

@@ -127,7 +127,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
 
 
     private void initNetData() {
-        GetRequest request = (GetRequest) OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+        GetRequest request = (GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
                 .params("status", "4")
@@ -325,7 +325,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     //订单删除
     private void deleteOrder(Context context, AllOrderEntity.ReturnDataBean.DataBean item, int adapterPosition) {
         showLoading(context, "");
-        GetRequest request = (GetRequest) OkHttpUtils.get("http://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+        GetRequest request = (GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "4")
                 .params("id", item.getOrderInfoId() + "");

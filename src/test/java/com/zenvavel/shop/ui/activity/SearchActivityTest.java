@@ -42,7 +42,7 @@ public class SearchActivityTest extends ShopTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("商品详情", detail.getStringExtra("TITLE"));
         assertEquals("4", detail.getStringExtra("ID"));
-        assertTrue(detail.getStringExtra("URL").contains("pages/shop_del.html?id=4&token="));
+        assertTrue(detail.getStringExtra("URL").matches("https://\\S+/pages/shop_del.html\\?id=4&token=\\S*"));
     }
 
     @Test

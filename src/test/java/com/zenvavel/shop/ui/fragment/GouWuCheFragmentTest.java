@@ -29,7 +29,7 @@ public class GouWuCheFragmentTest extends ShopTest {
         GouWuCheFragment cart = cartTab(main);
         WebView page = cart.getView().findViewById(R.id.wv_detail);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertEquals("http://shop.example/OnlyBrotherWebServiceTwo/pages/shopping.html?token=" + token,
+        assertEquals("https://shop.example/OnlyBrotherWebServiceTwo/pages/shopping.html?token=" + token,
                 shadowOf(page).getLastLoadedUrl());
 
         bridge(cart).goBuy("[1]");
@@ -45,7 +45,7 @@ public class GouWuCheFragmentTest extends ShopTest {
         Intent detail = waitForStarted(main);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("商品详情", detail.getStringExtra("TITLE"));
-        assertEquals("http://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=7&token=" + token,
+        assertEquals("https://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=7&token=" + token,
                 detail.getStringExtra("URL"));
     }
 

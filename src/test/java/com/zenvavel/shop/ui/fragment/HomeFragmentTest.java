@@ -51,7 +51,7 @@ public class HomeFragmentTest extends ShopTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("商品详情", detail.getStringExtra("TITLE"));
         assertEquals("8", detail.getStringExtra("ID"));
-        assertTrue(detail.getStringExtra("URL").contains("pages/shop_del.html?id=8&token="));
+        assertTrue(detail.getStringExtra("URL").matches("https://\\S+/pages/shop_del.html\\?id=8&token=\\S*"));
     }
 
     @Test
