@@ -13,6 +13,8 @@ import com.zenvavel.shop.ShopTest;
 import com.zenvavel.shop.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,6 +45,18 @@ public class WelcomeActivityTest extends ShopTest {
             second();
         }
         assertNull("the countdown must not open the main screen again", shadowOf(welcome).peekNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        second();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 3; i++) {
+            second();
+        }
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     private static void second() {

@@ -123,7 +123,8 @@ public class MainActivity extends BaseActivity {
                                     "android.permission.RECORD_AUDIO"}, 16);
                 }
 
-                if (permission != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                        != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat
                             .requestPermissions(
                                     this,

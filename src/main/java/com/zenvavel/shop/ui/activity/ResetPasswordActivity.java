@@ -254,4 +254,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimeCountdown();
+    }
 }

@@ -326,6 +326,9 @@ public class SettingActivity extends BaseActivity implements
             // 拿着imagePath上传了
             File file = new File(imagePath);
             uploadFile(file);
+        } else {
+            stopLoading();
+            showToast("很遗憾，修改失败!");
         }
     }
 

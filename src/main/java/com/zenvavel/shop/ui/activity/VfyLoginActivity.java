@@ -309,4 +309,10 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimeCountdown();
+    }
 }

@@ -72,7 +72,7 @@ public class YzmActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131558720, 2131558877, 2131558878, 2131558879, 2131558761, 2131558763, 2131558764})
+    @OnClick({R.id.title_back, R.id.title_text, R.id.title_option_img, R.id.title_option, R.id.bt_subt, R.id.register_tv_getyanzhengma, R.id.yzm_edtit})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_back:

@@ -178,6 +178,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     img_headback_right.setVisibility(View.GONE);
                                     tv_gosetting.setVisibility(View.GONE);
                                     UserInfoUtil.clearUserInfo(mContext);
+                                    MineFragment.this.token = "";
                                     new AlertDialog.Builder(mContext)
                                             .setTitle("下线通知")
                                             .setMessage("你的账号已在其他设备登录。如非本人操作，则密码可能已泄露，建议立即修改密码。")

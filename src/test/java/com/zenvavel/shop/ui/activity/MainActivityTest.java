@@ -32,7 +32,8 @@ public class MainActivityTest extends ShopTest {
     public void tabsShowTheirScreens() throws Exception {
         logIn();
         // granted, so that the only screen the tabs could start is the login
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_FINE_LOCATION");
         MainActivity main = open(MainActivity.class);
         assertTrue(shown(main) instanceof HomeFragment);
         tab(main, 1);

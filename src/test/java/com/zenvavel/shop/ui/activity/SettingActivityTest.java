@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -148,6 +150,22 @@ public class SettingActivityTest extends ShopTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(picture, shadowOf(setting).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void headImageThatCannotBeStoredEndsTheLoadingWithAMessage() throws Exception {
+        logIn();
+        SettingActivity setting = open(SettingActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pick(setting, R.id.btn_take_photo);
+        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK, null);
+        Intent crop = shadowOf(setting).getNextStartedActivity();
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", ".txt").toPath());
+        shadowOf(setting).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        assertEquals("很遗憾，修改失败!", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the head image and then that button of the picture menu. */

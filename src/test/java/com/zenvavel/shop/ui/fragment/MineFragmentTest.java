@@ -111,9 +111,10 @@ public class MineFragmentTest extends ShopTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** MainActivity on its 我的 tab (storage permission granted, so the tab is all that may start screens). */
+    /** MainActivity on its 我的 tab (storage and location permissions granted, so the tab is all that may start screens). */
     private static MainActivity mineTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_FINE_LOCATION");
         MainActivity main = open(MainActivity.class);
         ((RadioGroup) main.findViewById(R.id.main_bottom_rg)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
