@@ -35,6 +35,7 @@ import okhttp3.Response;
 
 public class AShopFragment extends BaseFragment {
     private int page = 1;
+    private boolean loading;//列表请求进行中，到底部时不再请求下一页
     private Context context;
     private AShopAdapter aShopAdapter;
     @BindView(R.id.recyclerView)
@@ -61,7 +62,7 @@ public class AShopFragment extends BaseFragment {
                 if (aLists.size() >= 10) {
                     LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == layoutManager.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == layoutManager.getItemCount() && !loading) {
                         initNetData();
                     }
                 }
@@ -81,6 +82,7 @@ public class AShopFragment extends BaseFragment {
 
 
     private void initNetData() {
+        loading = true;
         GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
                 .params("limit", "10")
                 .params("typeId", "1183")
@@ -88,6 +90,7 @@ public class AShopFragment extends BaseFragment {
         request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                loading = false;
                 if (s != null&&!"".equals(s)) {
                     AShopEntity aShop_Entity = new Gson().fromJson(s, AShopEntity.class);
                     if (aShop_Entity.getReturnResult() != 200) {
@@ -95,6 +98,9 @@ public class AShopFragment extends BaseFragment {
                         return;
                     }
                     aList = aShop_Entity.getReturnData().getData();
+                    if (aList == null) {
+                        aList = new ArrayList<>();
+                    }
                     if (aList == null || aList.size() == 0){
                         Message message = handler.obtainMessage();
                         message.what=0;
@@ -115,6 +121,7 @@ public class AShopFragment extends BaseFragment {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                loading = false;
                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });

@@ -38,6 +38,7 @@ public class BShopFragment extends BaseFragment {
     RecyclerView recyclerView;
     private AShopAdapter aShopAdapter;
     private int page=1;
+    private boolean loading;//列表请求进行中，到底部时不再请求下一页
     private List<AShopEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AShopEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
     private Context context;
@@ -62,7 +63,7 @@ public class BShopFragment extends BaseFragment {
                 if (aLists.size() >= 10) {
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount() && !loading) {
                         initNetData();
                     }
                 }
@@ -81,6 +82,7 @@ public class BShopFragment extends BaseFragment {
     }
 
     private void initNetData() {
+        loading = true;
         OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
                 .params("limit", "10")
 
@@ -89,6 +91,7 @@ public class BShopFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        loading = false;
 
                         if (s != null && !("").equals(s)) {
                             AShopEntity aShop_Entity = new Gson().fromJson(s, AShopEntity.class);
@@ -96,6 +99,9 @@ public class BShopFragment extends BaseFragment {
                                 Toast.makeText(context, "" + aShop_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                             } else {
                                 aList = aShop_Entity.getReturnData().getData();
+                                if (aList == null) {
+                                    aList = new ArrayList<>();
+                                }
                                 if (aList.size() == 0) {
                                     Message message = handler.obtainMessage();
                                     message.what = 0;
@@ -116,6 +122,7 @@ public class BShopFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading = false;
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -124,7 +124,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     BannerEntity bannerEntity = new Gson().fromJson(s, BannerEntity.class);
                     if (bannerEntity != null && !"".equals(bannerEntity)) {
                         if (bannerEntity.getReturnResult() == 200) {
-                            bannerList.clear();
+                            if (bannerList != null) {
+                                bannerList.clear();
+                            }
                             bannerList = bannerEntity.getReturnData();
                             if (bannerList != null && !bannerList.isEmpty()) {
                                 indicator.setData(bannerList);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.ShopTest;
 import com.zenvavel.shop.ui.activity.DetailActivity;
@@ -27,7 +28,9 @@ import com.zenvavel.shop.utils.UserInfoUtil;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 public class HomeFragmentTest extends ShopTest {
 
@@ -79,6 +82,44 @@ public class HomeFragmentTest extends ShopTest {
         a.scrollToPosition(0);
         settle();
         assertEquals("有机五常大米", firstName(a));
+    }
+
+    @Test
+    public void reachingTheListEndAgainBeforeThePageArrivesLoadsItOnce() throws Exception {
+        addProducts(TYPE_A, 6);
+        addProducts(1184, 7); // 12 in each tab
+        MainActivity main = open(MainActivity.class);
+        for (Class<? extends Fragment> tab : Arrays.asList(AShopFragment.class, BShopFragment.class)) {
+            RecyclerView list = list(main, tab);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            settle();
+            for (int i = 0; i < 2; i++) {
+                ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", from(int.class, 0));
+            }
+            waitUntilIdle();
+            assertEquals(12, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void answersWithoutListsShowNothingAndRefreshAgain() throws Exception {
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.removeContext("/");
+        http.createContext("/", exchange -> { // success, but no banner list and no product list
+            byte[] body = ("{\"returnResult\":200,\"returnData\":" + (exchange.getRequestURI().getPath()
+                    .contains("banner") ? "null}" : "{\"data\":null}}")).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        MainActivity main = open(MainActivity.class);
+        waitUntilIdle();
+        pullToRefresh(main);
+        waitUntilIdle();
+        assertEquals(View.GONE, main.findViewById(R.id.layout_banner).getVisibility());
+        assertTrue(shows(list(main, AShopFragment.class), "没有更多数据了"));
+        assertTrue(shows(list(main, BShopFragment.class), "没有更多数据了"));
     }
 
     @Test
