@@ -79,6 +79,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     private int page = 1;
+    private StringCallback pending;//进行中的请求，新的请求取代它
     private List<AShopEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AShopEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
 
@@ -140,7 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (aLists.size() >= 10 ) {
+                if (aLists.size() >= 10 && pending == null) {
 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
@@ -181,9 +182,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .params("limit", "10")
                 .params("name", shopname)
                 .params("pageNo", "" + page)
-                .execute(new StringCallback() {
+                .execute(pending = new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                        if (pending != this) {
+                            return;
+                        }
+                        pending = null;
                         refreshLayout.stopRefreshing();
                         if (s != null && !"".equals(s)) {
                             Log.e("pd搜索商品", " " + s);
@@ -195,6 +200,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (aShop_Entity.getReturnResult() == 200) {
                             ll_choise.setVisibility(View.VISIBLE);
                             aList = aShop_Entity.getReturnData().getData();
+                            if (aList == null) {
+                                aList = new ArrayList<>();
+                            }
 
                             if (aList.size() == 0) {
                                 Message message = handler.obtainMessage();
@@ -221,6 +229,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        if (pending != this) {
+                            return;
+                        }
+                        pending = null;
                         refreshLayout.stopRefreshing();
                         showToast("网络错误");
                     }
@@ -247,9 +259,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .params("name", shopname)
                 .params("pageNo", "" + page)
                 .params("orderBy", type)
-                .execute(new StringCallback() {
+                .execute(pending = new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                        if (pending != this) {
+                            return;
+                        }
+                        pending = null;
                         refreshLayout.stopRefreshing();
 
                         if (s != null && !"".equals(s)) {
@@ -264,6 +280,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (aShop_Entity.getReturnResult() == 200) {
 
                             aList = aShop_Entity.getReturnData().getData();
+                            if (aList == null) {
+                                aList = new ArrayList<>();
+                            }
 
                             if (aList.size() == 0) {
                                 Message message = handler.obtainMessage();
@@ -289,6 +308,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        if (pending != this) {
+                            return;
+                        }
+                        pending = null;
                         refreshLayout.stopRefreshing();
                         showToast("网络错误");
                     }
@@ -336,6 +359,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
+                    searchType = "normal";
                     page = 1;
                     aList.clear();
                     aLists.clear();
@@ -350,6 +374,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (shopname != null && !"".equals(shopname)) {
                     if (recyclerView.getScrollState() == 0) {
 
+                        searchType = "normal";
                         page = 1;
                         aList.clear();
                         aLists.clear();

@@ -8,17 +8,20 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.ShopTest;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +105,70 @@ public class SearchActivityTest extends ShopTest {
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         scrollToEnd(list);
         assertTrue(shows(list, "没有更多数据了"));
+    }
+
+    @Test
+    public void answersWithoutAListShowTheEndFooter() {
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.removeContext("/");
+        http.createContext("/", exchange -> { // success, but no product list
+            byte[] body = "{\"returnResult\":200,\"returnData\":{\"data\":null}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        SearchActivity search = open(SearchActivity.class);
+        type(search, R.id.et_search, "茶");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        for (int button : new int[]{R.id.tv_search, R.id.ll_price}) {
+            click(search, button);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            settle();
+            assertTrue(shows(list, "没有更多数据了"));
+        }
+    }
+
+    @Test
+    public void defaultTabAndNewSearchDropThePriceOrderForRefreshToo() {
+        SearchActivity search = open(SearchActivity.class);
+        type(search, R.id.et_search, "面");
+        List<String> byDefault = Arrays.asList("补水保湿面膜", "氨基酸洗面奶"); // also dearest first
+        List<String> cheapFirst = Arrays.asList("氨基酸洗面奶", "补水保湿面膜");
+        sortBy(search, R.id.tv_search, byDefault);
+        for (int button : new int[]{R.id.rl_zonghe, R.id.tv_search}) {
+            sortBy(search, R.id.ll_price, cheapFirst);
+            sortBy(search, button, byDefault);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                    search.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+            waitFor(() -> ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+            settle();
+            assertEquals(byDefault, names(search.findViewById(R.id.recyclerView)));
+            sortBy(search, R.id.ll_price, byDefault); // the price order turns round
+        }
+    }
+
+    @Test
+    public void aLoadInFlightIsNotRepeatedNorMixedIntoANewSearch() throws Exception {
+        addProducts("礼品套装", 11);
+        SearchActivity search = open(SearchActivity.class);
+        type(search, R.id.et_search, "套装");
+        click(search, R.id.tv_search);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        settle();
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", from(int.class, 0));
+        }
+        waitUntilIdle();
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        click(search, R.id.tv_search);
+        type(search, R.id.et_search, "面");
+        click(search, R.id.tv_search);
+        waitUntilIdle();
+        settle();
+        assertEquals(Arrays.asList("补水保湿面膜", "氨基酸洗面奶"), names(list));
     }
 
     private static void sortBy(SearchActivity search, int button, List<String> expected) {
