@@ -184,6 +184,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 img_login.setVisibility(View.VISIBLE);
                 tv_fail.setVisibility(View.VISIBLE);
                 tv_fail1.setVisibility(View.VISIBLE);
@@ -217,7 +220,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             case 10:
                 // 登录返回后把token传给网页
                 String userId = UserInfoUtil.getToken(context);
-                wv_detail.loadUrl("javascript:getJsToken(" + "'" + userId + "'" + ")");
+                if (userId != null && !"".equals(userId)) {
+                    wv_detail.loadUrl("javascript:getJsToken(" + "'" + userId + "'" + ")");
+                }
                 break;
 
             default:
@@ -283,8 +288,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         @JavascriptInterface
         public void rightBuy(final String shopId,String imgUrl,String price,final String num,String type){
             Log.e("PD立即购买参数："," "+shopId+"  "+imgUrl+"   "+price+"    "+num+"    "+type);
-            choiseNumPopupWindow = new ChoiseNumPopupWindow(DetailActivity.this, shopId,imgUrl,price,num,type);
-            choiseNumPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            //网页的 JS 回调不在主线程，切回主线程再显示
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    choiseNumPopupWindow = new ChoiseNumPopupWindow(DetailActivity.this, shopId,imgUrl,price,num,type);
+                    choiseNumPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
+            });
         }
 
     }

@@ -136,6 +136,9 @@ public class GouWuCheFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 wv_detail.setVisibility(View.GONE);
                 img_login.setVisibility(View.VISIBLE);
                 title.setVisibility(View.VISIBLE);
@@ -145,7 +148,8 @@ public class GouWuCheFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return false;
+                //页面带有 playword 接口，只在本视图中打开商城自己的页面
+                return !s.startsWith("https://shop.example/");
             }
 
             @Override

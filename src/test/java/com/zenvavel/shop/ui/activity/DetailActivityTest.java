@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
 
 public class DetailActivityTest extends ShopTest {
 
@@ -114,6 +118,19 @@ public class DetailActivityTest extends ShopTest {
     }
 
     @Test
+    public void onlyAFailedPageShowsTheFailureScreen() {
+        DetailActivity detail = product();
+        WebView page = detail.findViewById(R.id.wv_detail);
+        for (boolean mainFrame : new boolean[]{false, true}) { // a picture of the page, then the page
+            shadowOf(page).getWebViewClient().onReceivedError(page, (WebResourceRequest) Proxy.newProxyInstance(
+                    WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                    (proxy, method, args) -> mainFrame), null);
+            assertEquals(mainFrame ? View.GONE : View.VISIBLE, page.getVisibility());
+            assertEquals(mainFrame ? View.VISIBLE : View.GONE, detail.findViewById(R.id.tv_fail).getVisibility());
+        }
+    }
+
+    @Test
     public void messageModeShowsTitleAndContent() {
         DetailActivity detail = open(DetailActivity.class, intent("", "发货通知", "您购买的野生土蜂蜜已发货", "msg"));
         assertEquals("消息", shown(detail, R.id.title_text));
@@ -145,10 +162,18 @@ public class DetailActivityTest extends ShopTest {
                 .getJavascriptInterface("playword");
     }
 
-    /** The page's 立即购买 for product id with the stock it shows; returns the number popup's view. */
+    /** The page's 立即购买 for product id with the stock it shows, called on a thread of its own as a page
+     * calls it; returns the number popup's view. */
     private static View rightBuy(DetailActivity detail, String id, String stock) {
-        page(detail).rightBuy(id, "http://shop.example/OnlyBrotherWebServiceTwo/img/goods_" + id + ".png",
-                "39.90", stock, "1kg/盒");
+        Thread bridge = new Thread(() -> page(detail).rightBuy(id,
+                "http://shop.example/OnlyBrotherWebServiceTwo/img/goods_" + id + ".png", "39.90", stock, "1kg/盒"));
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(detail.choiseNumPopupWindow.isShowing());
         return detail.choiseNumPopupWindow.getContentView();
     }

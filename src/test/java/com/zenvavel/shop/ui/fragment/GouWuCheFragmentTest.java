@@ -1,13 +1,16 @@
 package com.zenvavel.shop.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RadioGroup;
 
 import com.zenvavel.shop.R;
@@ -47,6 +50,15 @@ public class GouWuCheFragmentTest extends ShopTest {
         assertEquals("商品详情", detail.getStringExtra("TITLE"));
         assertEquals("https://shop.example/OnlyBrotherWebServiceTwo/pages/shop_del.html?id=7&token=" + token,
                 detail.getStringExtra("URL"));
+    }
+
+    @Test
+    public void linksToOtherSitesDoNotOpenInTheCartPage() throws Exception {
+        logIn();
+        WebView page = cartTab(open(MainActivity.class)).getView().findViewById(R.id.wv_detail);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, "https://shop.example/OnlyBrotherWebServiceTwo/pages/shopping.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.org/"));
     }
 
     @Test
