@@ -51,6 +51,9 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
                 helper.setText(R.id.tv_num_order, "X" + item.getGoodsNum());
                 helper.setText(R.id.tv_totalnum_order, "共" + item.getGoodsNum() + "件商品");
                 helper.setText(R.id.tv_totalprice_order, "合计¥" + item.getGoodsMoney());
+                //复用的item可能隐藏过按钮，先恢复显示
+                helper.setVisible(R.id.tv_frist, true);
+                helper.setVisible(R.id.tv_second, true);
                 switch (item.getStatus()) {
                     case "待付款":
                         helper.setText(R.id.tv_frist, "取消订单");

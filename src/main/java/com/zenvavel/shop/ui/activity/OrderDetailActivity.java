@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_second:
-                if ("付款".equals(tv_second.getText())) {
+                if ("付款".equals(tv_second.getText()) && orderEntity != null && orderEntity.getReturnData() != null) {
                     Intent intent = new Intent(context, PayActivity.class);
                     intent.putExtra("orderInfoId", "" + orderid);
                     intent.putExtra("paynumber", "" + orderEntity.getReturnData().getOrderNumber());

@@ -52,6 +52,7 @@ public class AllOrderFragment extends BaseFragment {
 
     private Context context;
     private int page = 1;
+    private boolean loading;
 
     private AllOrderAdapter aShopAdapter;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
@@ -90,7 +91,7 @@ public class AllOrderFragment extends BaseFragment {
                 if (aLists.size() >= 10) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
+                    if (!loading && newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -128,6 +129,7 @@ public class AllOrderFragment extends BaseFragment {
         }
     };
     private void initNetData() {
+        loading = true;
         OkHttpUtils
                 .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
@@ -138,6 +140,7 @@ public class AllOrderFragment extends BaseFragment {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 
+                        loading = false;
                         refreshLayout.stopRefreshing();
                         if (s == null || "".equals(s)) {
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
@@ -147,6 +150,9 @@ public class AllOrderFragment extends BaseFragment {
                             if (allOrder_Entity.getReturnResult() != 200) {
                                 Toast.makeText(context, "" + allOrder_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                             } else {
+                                if (allOrder_Entity.getReturnData().getData() == null) {
+                                    return;
+                                }
                                 aList = allOrder_Entity.getReturnData().getData();
                                 if(aList.size() == 0){
                                     Message message = handler.obtainMessage();
@@ -169,6 +175,7 @@ public class AllOrderFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading = false;
                         refreshLayout.stopRefreshing();
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
@@ -364,7 +371,7 @@ public class AllOrderFragment extends BaseFragment {
                             }
                             if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
-                                aLists.remove(position);
+                                aLists.remove(item);
                                 aShopAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
@@ -404,7 +411,7 @@ public class AllOrderFragment extends BaseFragment {
                             }
                             if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "确认收货成功", Toast.LENGTH_SHORT).show();
-                                aLists.remove(position);
+                                aLists.remove(item);
                                 aShopAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
@@ -446,7 +453,7 @@ public class AllOrderFragment extends BaseFragment {
                             }
                             if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                                aLists.remove(position);
+                                aLists.remove(item);
                                 aShopAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();

@@ -48,6 +48,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
     RecyclerView recyclerView;
     private AllOrderAdapter aShopAdapter;
     private int page = 1;
+    private boolean loading;
     @BindView(R.id.refreshLayout)
     MySwipeRefreshLayout refreshLayout;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
@@ -85,7 +86,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                 if (aLists.size() >= 10) {
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount()) {
+                    if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -103,6 +104,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
     }
 
     private void initNetData() {
+        loading = true;
         OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
@@ -111,6 +113,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        loading = false;
                         refreshLayout.stopRefreshing();
                         if (s != null && !("").equals(s)) {
                             Log.e("pdAllOrder所有订单", " " + s);
@@ -118,6 +121,9 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                             if (allOrder_Entity.getReturnResult() != 200) {
                                 Toast.makeText(context, "" + allOrder_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                             } else {
+                                if (allOrder_Entity.getReturnData().getData() == null) {
+                                    return;
+                                }
                                 aList = allOrder_Entity.getReturnData().getData();
                                 if (aList.size() == 0) {
                                     Message message = handler.obtainMessage();
@@ -139,6 +145,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading = false;
                         refreshLayout.stopRefreshing();
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
@@ -200,6 +207,9 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                     helper.setText(R.id.tv_num_order, "X" + item.getGoodsNum());
                     helper.setText(R.id.tv_totalnum_order, "共" + item.getGoodsNum() + "件商品");
                     helper.setText(R.id.tv_totalprice_order, "合计¥" + item.getGoodsMoney());
+                    //复用的item可能隐藏过按钮，先恢复显示
+                    helper.setVisible(R.id.tv_frist, true);
+                    helper.setVisible(R.id.tv_second, true);
                     switch (item.getStatus()) {
                         case "待收货":
                             helper.setText(R.id.tv_frist, "查看物流");
@@ -292,7 +302,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                                 }
                                 if (verifyCode_Entity.getReturnResult() == 200) {
                                     Toast.makeText(context, "退款成功", Toast.LENGTH_SHORT).show();
-                                    aLists.remove(position);
+                                    aLists.remove(item);
                                     aShopAdapter.notifyDataSetChanged();
                                 } else {
 
@@ -315,6 +325,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
     public void refresh() {
         aLists.clear();
         aList.clear();
+        aShopAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }

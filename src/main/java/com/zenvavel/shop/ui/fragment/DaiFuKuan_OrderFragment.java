@@ -54,6 +54,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
     MySwipeRefreshLayout refreshLayout;
 
     private int page = 1; //分页每次请求第一页时清空集合
+    private boolean loading;
     private AllOrderAdapter aShopAdapter;
     private Context context;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
@@ -94,7 +95,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == layoutManager.getItemCount()) {
+                    if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == layoutManager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -113,6 +114,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
     }
 
     private void initNetData() {
+        loading = true;
         GetRequest getRequest = OkHttpUtils
                 .get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
@@ -123,6 +125,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
         getRequest.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                loading = false;
                 refreshLayout.stopRefreshing();
                 if (s == null || "".equals(s)) {
                     Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
@@ -133,6 +136,9 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
                 AllOrderEntity allOrder_Entity = new Gson().fromJson(s, AllOrderEntity.class);
                 if (allOrder_Entity.getReturnResult() != 200) {
                     Toast.makeText(context, "" + allOrder_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (allOrder_Entity.getReturnData().getData() == null) {
                     return;
                 }
                 aList = allOrder_Entity.getReturnData().getData();
@@ -153,6 +159,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                loading = false;
                 refreshLayout.stopRefreshing();
                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
             }
@@ -180,6 +187,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
     public void refresh() {
         aLists.clear();
         aList.clear();
+        aShopAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -352,7 +360,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
                 }
                 if (verifyCode_Entity.getReturnResult() == 200) {
                     Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
-                    aLists.remove(position);
+                    aLists.remove(item);
                     aShopAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();

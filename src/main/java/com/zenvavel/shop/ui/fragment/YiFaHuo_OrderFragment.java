@@ -51,6 +51,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
     RecyclerView recyclerView;  // 装载订单体条目的RecyclerView
 
     private int page = 1;
+    private boolean loading;
     private AllOrderAdapter aShopAdapter;      // 订单项
     private Context context;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
@@ -92,7 +93,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                 if (aLists.size() >= 10) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == layoutManager.getItemCount()) {
+                    if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == layoutManager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -112,6 +113,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
 
     // 请求网络数据
     private void initNetData() {
+        loading = true;
         OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
@@ -120,6 +122,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        loading = false;
                         refreshLayout.stopRefreshing();
                         if (s != null && !"".equals(s)) {
                             Log.e("pdAllOrder所有订单", " " + s);
@@ -131,6 +134,9 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                                 if (page == 1) {
                                     aList.clear();
                                     aLists.clear();
+                                }
+                                if (allOrder_Entity.getReturnData().getData() == null) {
+                                    return;
                                 }
                                 aList = allOrder_Entity.getReturnData().getData();
                                 if (aList.size() == 0) {
@@ -155,6 +161,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading = false;
                         refreshLayout.stopRefreshing();
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
@@ -194,6 +201,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
     public void refresh() {
         aLists.clear();
         aList.clear();
+        aShopAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -344,7 +352,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                             } else if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "确认收货成功", Toast.LENGTH_SHORT).show();
-                                aLists.remove(position);
+                                aLists.remove(item);
                                 aShopAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, verifyCode_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();

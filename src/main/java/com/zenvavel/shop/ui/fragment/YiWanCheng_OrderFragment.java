@@ -51,6 +51,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     RecyclerView recyclerView;
     private Context context;
     private int page = 1;
+    private boolean loading;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
     private YiWanCheng_OrderFragment.AllOrderAdapter aShopAdapter;
@@ -102,7 +103,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                 if (aLists.size() >= 10) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
+                    if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -127,6 +128,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
 
 
     private void initNetData() {
+        loading = true;
         GetRequest request = (GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
@@ -135,6 +137,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
         request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                loading = false;
                 refreshLayout.stopRefreshing();
                 if (s != null && !"".equals(s)) {
                     Log.e("pdAllOrder所有订单", " " + s);
@@ -143,6 +146,9 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                     if (allOrder_Entity.getReturnResult() != 200) {
                         Toast.makeText(context, allOrder_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
                     } else {
+                        if (allOrder_Entity.getReturnData().getData() == null) {
+                            return;
+                        }
                         // 获取数据
                         aList = allOrder_Entity.getReturnData().getData();
                         //数据放适配器
@@ -167,6 +173,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                loading = false;
                 refreshLayout.stopRefreshing();
                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
             }
@@ -192,6 +199,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
         //清楚原来的页面展示内容
         aLists.clear();
         aList.clear();
+        aShopAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -343,7 +351,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                    }
                     if (verifyCode_Entity.getReturnResult() == 200) {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        aLists.remove(adapterPosition);
+                        aLists.remove(item);
                         aShopAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, verifyCode_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();

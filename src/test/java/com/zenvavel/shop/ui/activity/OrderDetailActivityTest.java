@@ -124,6 +124,20 @@ public class OrderDetailActivityTest extends ShopTest {
         assertFalse(unpaid.isFinishing() || shipped.isFinishing() || done.isFinishing());
     }
 
+    @Test
+    public void payOnAnOrderThatDidNotLoadStartsNothing() throws Exception {
+        logIn();
+        // the member cancels and deletes the order on another device
+        elsewhere("updateStatus?status=2&id=4");
+        elsewhere("updateStatus?status=4&id=4");
+        OrderDetailActivity unpaid = open(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                        .putExtra("orderType", "待付款").putExtra("orderid", "4"));
+        assertEquals("网络错误", waitForToast());
+        click(unpaid, R.id.tv_second);
+        assertNull(shadowOf(unpaid).getNextStartedActivity());
+    }
+
     /** Opens the detail as an order list does and waits for the server's answer. */
     private static OrderDetailActivity detail(String status, int id) {
         OrderDetailActivity detail = open(OrderDetailActivity.class,

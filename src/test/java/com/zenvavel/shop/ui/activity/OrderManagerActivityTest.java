@@ -17,8 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.ShopTest;
+import com.zenvavel.shop.server.ShopServer;
 import com.zenvavel.shop.utils.UserInfoUtil;
 
 import org.junit.Test;
@@ -165,6 +168,50 @@ public class OrderManagerActivityTest extends ShopTest {
         pullToRefresh(list);
         waitFor(() -> statuses(list).size() == 10);
         assertEquals("合计¥184.80", text(row(list, 0), R.id.tv_totalprice_order));
+    }
+
+    @Test
+    public void stoppingAtTheEndTwiceBeforeThePageArrivesLoadsItOnce() throws Exception {
+        logIn();
+        for (int i = 0; i < 9; i++) {
+            elsewhere("againSingleNew?orderid=4");
+        }
+        RecyclerView list = list(open(OrderManagerActivity.class), 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 9);
+        for (int i = 0; i < 2; i++) { // the list comes to rest at its end twice before the page arrives
+            list.smoothScrollBy(0, 10);
+            list.stopScroll();
+        }
+        waitUntilIdle();
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyWithoutAnOrderListShowsNothingUntilRefreshed() throws Exception {
+        logIn();
+        Field field = ShopServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        // for now the server answers the order lists with success but no list
+        HttpContext noList = http.createContext("/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew", exchange -> {
+            byte[] body = "{\"returnResult\":200,\"returnData\":{\"data\":null}}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        List<RecyclerView> lists = new ArrayList<>();
+        for (int tab = 0; tab <= 4; tab++) {
+            lists.add(list(open(OrderManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    OrderManagerActivity.class).putExtra("currentId", tab)), tab));
+        }
+        waitUntilIdle();
+        http.removeContext(noList);
+        for (RecyclerView list : lists) {
+            assertEquals(0, list.getAdapter().getItemCount());
+            pullToRefresh(list);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+        }
     }
 
     // ---------------------------------------------------------------- helpers
