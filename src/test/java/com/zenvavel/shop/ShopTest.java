@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Engine;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.request.BaseRequest;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.entity.LoginEntity;
 import com.zenvavel.shop.server.ShopServer;
 import com.zenvavel.shop.utils.TimeCountDown;
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +168,17 @@ public abstract class ShopTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** From now on the server answers requests to that path (e.g. /WebService/x) with 200 and this body. */
+    protected void answer(String path, String body) {
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     /** Logs the demo member in, as the login screen stores it, and returns the token. */

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.zenvavel.shop.R;
@@ -195,7 +196,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                         // leaves the screen open. The server's returnDetail is shown for a non-200
                         // result, and a generic network error is shown otherwise.
                         if (s != null && !"".equals(s)) {
-                            VerifyCodeEntity verifyCode_entity = new Gson().fromJson(s, VerifyCodeEntity.class);
+                            VerifyCodeEntity verifyCode_entity = null;
+                            try {
+                                verifyCode_entity = new Gson().fromJson(s, VerifyCodeEntity.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
                             if (verifyCode_entity != null && !"".equals(verifyCode_entity)) {
                                 if (verifyCode_entity.getReturnResult() == 200) {
                                     showToast("感谢您，添加成功！");
@@ -222,9 +228,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     //为弹出窗口选择收货地址省市区实现监听类
     SelectAddressPopupWindow menuWindow;
     /**
-     * Handles the popup's confirm button. Province, city and district are copied from the popup,
-     * and the label is filled only when all three are non-null, non-empty and not "null". The
-     * popup is closed in every branch.
+     * Handles the popup's confirm button. Province, city and district are copied from the popup
+     * and the label is filled only when all three are non-null, non-empty and not "null"; otherwise
+     * the region chosen before stays. The popup is closed in every branch.
      */
     private View.OnClickListener itemsOnClick = new View.OnClickListener() {
 
@@ -232,13 +238,16 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             switch (v.getId()) {
                 case R.id.btn_pick_photo:
 
-                    receiverState = menuWindow.getReceiverState();
-                    receiverCity = menuWindow.getReceiverCity();
-                    receiverDistrict = menuWindow.getReceiverDistric();
+                    String state = menuWindow.getReceiverState();
+                    String city = menuWindow.getReceiverCity();
+                    String district = menuWindow.getReceiverDistric();
 
-                    if (receiverState != null && !"".equals(receiverCity)&&!"null".equals(receiverState)) {
-                        if (receiverCity != null && !"".equals(receiverCity)&&!"null".equals(receiverCity)) {
-                            if (receiverDistrict != null && !"".equals(receiverDistrict)&&!"null".equals(receiverDistrict)) {
+                    if (state != null && !"".equals(state)&&!"null".equals(state)) {
+                        if (city != null && !"".equals(city)&&!"null".equals(city)) {
+                            if (district != null && !"".equals(district)&&!"null".equals(district)) {
+                                receiverState = state;
+                                receiverCity = city;
+                                receiverDistrict = district;
 
                                 // The three parts are joined with no separator, for example a
                                 // province, city and district shown as one string.

@@ -100,7 +100,9 @@ public class AddMyAddressActivity extends BaseActivity implements View.OnClickLi
 
     public void refresh() {
         addressLists.clear();
-        addressList.clear();
+        if (addressList != null) {
+            addressList.clear();
+        }
         addressAdapter.notifyDataSetChanged();
         initNetData();
     }
@@ -123,6 +125,7 @@ public class AddMyAddressActivity extends BaseActivity implements View.OnClickLi
                             if (address_entity.getReturnResult() == 200) {
                                 addressList = address_entity.getReturnData();
                                 if (addressList != null) {
+                                    addressLists.clear();
                                     addressLists.addAll(addressList);
                                     addressAdapter.notifyDataSetChanged();
                                     initOnclick();
@@ -184,7 +187,9 @@ public class AddMyAddressActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 1:
                 addressLists.clear();
-                addressList.clear();
+                if (addressList != null) {
+                    addressList.clear();
+                }
                 addressAdapter.notifyDataSetChanged();
                 initNetData();
                 break;

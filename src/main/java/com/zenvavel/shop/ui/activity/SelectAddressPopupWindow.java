@@ -78,7 +78,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
         //设置弹出窗体可点击
         this.setFocusable(true);
         //设置弹出窗体动画效果
-        this.setAnimationStyle(R.anim.dialog_in);
+        this.setAnimationStyle(R.style.address_popup_anim);
         //实例化一个ColorDrawable颜色为半透明
         ColorDrawable dw = new ColorDrawable(0xb0999999);
         //设置弹出窗体的背景

@@ -28,6 +28,11 @@ public class AddAddressActivityTest extends ShopTest {
         type(add, R.id.et_take_num, "13912345678");
         pickRegion(add, "浙江省", "宁波市", "鄞州区");
         assertEquals("浙江省宁波市鄞州区", text(add.getWindow().getDecorView(), R.id.tv_chooise));
+        click(add, R.id.rl_ssq); // a second pick left at the province is refused and keeps the region
+        waitFor(() -> names(add.menuWindow).contains("广东省"));
+        pick(add.menuWindow, "广东省");
+        add.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        assertEquals("请完整选择省,市,区", waitForToast());
         type(add, R.id.et_deep_address, "天童南路8号");
         click(add, R.id.title_option);
         assertEquals("感谢您，添加成功！", waitForToast());
@@ -57,6 +62,9 @@ public class AddAddressActivityTest extends ShopTest {
         assertEquals("请选择地址", save(add));
         pickRegion(add, "北京市", "北京市", "海淀区");
         assertEquals("请输入详情地址", save(add));
+        answer("/OnlyBrotherWebServiceTwo/personal/userinfo/addAddress", "<html>502 Bad Gateway</html>");
+        type(add, R.id.et_deep_address, "中关村大街1号");
+        assertEquals("网络错误", save(add));
         assertFalse(add.isFinishing());
     }
 

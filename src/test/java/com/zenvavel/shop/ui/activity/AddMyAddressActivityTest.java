@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.zenvavel.shop.ShopTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AddMyAddressActivityTest extends ShopTest {
 
@@ -86,6 +88,22 @@ public class AddMyAddressActivityTest extends ShopTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("浙江省杭州市西湖区文三路20号", text(row(list, 0), R.id.tv_address));
         assertTrue(isDefault(list, 0)); // the server makes the one left the default
+    }
+
+    @Test
+    public void anAnswerWithoutAddressesCanBeRefreshedAndReturnedTo() throws Exception {
+        logIn();
+        answer("/OnlyBrotherWebServiceTwo/personal/userinfo/getAddressList", "{\"returnResult\":200,\"returnData\":null}");
+        AddMyAddressActivity addresses = open(AddMyAddressActivity.class);
+        waitUntilIdle();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                addresses.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+        waitUntilIdle();
+        click(addresses, R.id.img_add_address);
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        waitUntilIdle();
+        assertEquals(0, list(addresses, 0).getAdapter().getItemCount());
     }
 
     private static RecyclerView list(AddMyAddressActivity activity, int rows) {
