@@ -54,6 +54,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Takes the footer row away. */
+    public void removeAllFooterView() {
+        this.footerView = null;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return data.size() + (footerView == null ? 0 : 1);

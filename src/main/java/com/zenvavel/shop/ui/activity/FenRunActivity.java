@@ -51,6 +51,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
     MySwipeRefreshLayout refreshLayout;
     private MoneyDetailAdapter aShopAdapter;
     private int page=1;
+    private boolean loading;//一页正在加载
     private String shopname;
     private List<MoneyDetailEntity.ReturnDataBean.DataBean> aList=new ArrayList<>();
     private List<MoneyDetailEntity.ReturnDataBean.DataBean> aLists=new ArrayList<>();
@@ -90,8 +91,11 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onRefresh() {
                 page=1;
-                aList.clear();
+                if (aList!=null){
+                    aList.clear();
+                }
                 aLists.clear();
+                aShopAdapter.removeAllFooterView();
                 aShopAdapter.notifyDataSetChanged();
                 initNetData();
 
@@ -107,7 +111,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                     // 当不滚动时
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount()) {
+                    if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == manager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -128,6 +132,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initNetData() {
+        loading=true;
         OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
                 .params("limit","10")
                 .params("type","3")
@@ -136,6 +141,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        loading=false;
                         refreshLayout.stopRefreshing();
                         if (s!=null&&!"".equals(s)){
                             Log.e("pd分润明细"," "+s);
@@ -163,6 +169,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading=false;
                         refreshLayout.stopRefreshing();
                         showToast("网络错误");
                     }

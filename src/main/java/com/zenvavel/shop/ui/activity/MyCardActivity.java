@@ -140,6 +140,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                             handler.sendMessage(message);
                         }
                         if (aList != null && !aList.isEmpty()) {
+                            aLists.clear();
                             aLists.addAll(aList);
                             aShopAdapter.notifyDataSetChanged();
                             initOnclick();
@@ -232,7 +233,9 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 
     public void refresh() {
         aLists.clear();
-        aList.clear();
+        if (aList != null) {
+            aList.clear();
+        }
         aShopAdapter.notifyDataSetChanged();
         initNetData();
     }

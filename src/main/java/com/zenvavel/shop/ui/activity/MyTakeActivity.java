@@ -102,6 +102,7 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 21 && requestCode == 12) {
+            money = "0.00";
             tv_money.setText("0.00元");
         }
     }

@@ -197,6 +197,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                             }
                             Log.e("pd微信支付解码"," "+orderInfo);
                             WXPayEntity wxPayInfomation = new Gson().fromJson(orderInfo, WXPayEntity.class);
+                            if (wxPayInfomation == null) {
+                                showToast("网络错误");
+                                return;
+                            }
                             appid = wxPayInfomation.getAppId() ;
                             partnerid = wxPayInfomation.getPartnerId();
                             prepayid = wxPayInfomation.getPrepayId();
@@ -297,6 +301,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                             }
                             ZhiFuEntity zhiFu_entity = new Gson().fromJson(orderInfo, ZhiFuEntity.class);
                             Log.e("pd支付宝返回签名数据解密",""+orderInfo);
+                            if (zhiFu_entity == null) {
+                                showToast("网络错误");
+                                return;
+                            }
                             payToZF(zhiFu_entity.getOrderInfo());
                         }
                     }

@@ -45,6 +45,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
     RecyclerView recyclerView;
     private MoneyDetailTAdapter aShopAdapter;
     private int page = 1;
+    private boolean loading;//一页正在加载
     private List<MoneyDetailEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<MoneyDetailEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
     @BindView(R.id.title_text)
@@ -80,8 +81,11 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 page = 1;
-                aList.clear();
+                if (aList != null) {
+                    aList.clear();
+                }
                 aLists.clear();
+                aShopAdapter.removeAllFooterView();
                 aShopAdapter.notifyDataSetChanged();
                 initNetData();
             }
@@ -94,7 +98,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //当滚动到最后一个且停止滚动时执行加载更多
                     int lastVisibleItemPosition =  layoutManager.findLastVisibleItemPosition();
-                    if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
+                    if (!loading && newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
                         initNetData();
                     }
                 }
@@ -116,6 +120,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initNetData() {
+        loading = true;
         OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/wallet/moneyDetail")
                 .params("limit", "10")
                 .params("type", "4")
@@ -124,6 +129,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                        loading = false;
                         refreshLayout.stopRefreshing();
 
                         if (s != null && !"".equals(s)) {
@@ -135,7 +141,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                             } else {
 
                                 aList = moneyDetailEntity.getReturnData().getData();
-                                if (aList.size() == 0){
+                                if (aList == null || aList.size() == 0){
                                     Message message = handler.obtainMessage();
                                     message.what = 0;
                                     handler.sendMessage(message);
@@ -157,6 +163,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading = false;
                         refreshLayout.stopRefreshing();
 
                         showToast("网络错误");

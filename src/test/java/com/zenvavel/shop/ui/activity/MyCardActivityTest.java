@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenvavel.shop.R;
@@ -16,6 +17,7 @@ import com.zenvavel.shop.ShopTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MyCardActivityTest extends ShopTest {
 
@@ -113,6 +115,18 @@ public class MyCardActivityTest extends ShopTest {
         MyCardActivity cards = withdraw("tuikuan", "59.00");
         assertEquals("申请成功", waitForToast());
         assertEquals(21, shadowOf(cards).getResultCode());
+    }
+
+    @Test
+    public void anAnswerWithoutCardsCanBeRefreshed() throws Exception {
+        logIn();
+        answer("/WebService/personal/oneself/queryBankCard", "{\"returnResult\":200,\"returnData\":null}");
+        MyCardActivity cards = open(MyCardActivity.class);
+        waitUntilIdle();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                cards.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+        waitUntilIdle();
+        assertEquals(0, ((RecyclerView) cards.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** From 我的收入 of that kind showing that balance: 提现, pick the card, confirm. */

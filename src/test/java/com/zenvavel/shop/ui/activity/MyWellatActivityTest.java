@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.zenvavel.shop.ShopTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,20 @@ public class MyWellatActivityTest extends ShopTest {
                 "退款收入 +30.00元 提现成功时间：",
                 "退款收入 +30.00元 提现申请时间：",
                 "退款收入 +89.00元 获得收入时间："), rows(open(TuiKuanActivity.class), 3));
+    }
+
+    @Test
+    public void recordsAnsweredWithoutAListShowTheEndAndCanBeRefreshed() throws Exception {
+        logIn();
+        answer("/OnlyBrotherWebServiceTwo/wallet/moneyDetail", "{\"returnResult\":200,\"returnData\":{\"data\":null}}");
+        for (Activity records : new Activity[]{open(TuiKuanActivity.class), open(FenRunActivity.class)}) {
+            RecyclerView list = records.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() == 1); // the 没有更多数据了 row
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                    records.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+            waitUntilIdle();
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
     }
 
     /** What each record row shows: kind, amount and the label of its time. */
