@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Engine;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.request.BaseRequest;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.entity.LoginEntity;
 import com.zenvavel.shop.server.ShopServer;
@@ -171,9 +172,9 @@ public abstract class ShopTest {
     }
 
     /** From now on the server answers requests to that path (e.g. /WebService/x) with 200 and this body. */
-    protected void answer(String path, String body) {
+    protected HttpContext answer(String path, String body) {
         HttpServer http = ReflectionHelpers.getField(server, "http");
-        http.createContext(path, exchange -> {
+        return http.createContext(path, exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);

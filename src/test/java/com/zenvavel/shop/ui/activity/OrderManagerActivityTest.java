@@ -18,10 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpContext;
-import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.ShopTest;
-import com.zenvavel.shop.server.ShopServer;
 import com.zenvavel.shop.utils.UserInfoUtil;
 
 import org.junit.Test;
@@ -190,23 +188,16 @@ public class OrderManagerActivityTest extends ShopTest {
     @Test
     public void aReplyWithoutAnOrderListShowsNothingUntilRefreshed() throws Exception {
         logIn();
-        Field field = ShopServer.class.getDeclaredField("http");
-        field.setAccessible(true);
-        HttpServer http = (HttpServer) field.get(server);
         // for now the server answers the order lists with success but no list
-        HttpContext noList = http.createContext("/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew", exchange -> {
-            byte[] body = "{\"returnResult\":200,\"returnData\":{\"data\":null}}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        HttpContext noList = answer("/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew",
+                "{\"returnResult\":200,\"returnData\":{\"data\":null}}");
         List<RecyclerView> lists = new ArrayList<>();
         for (int tab = 0; tab <= 4; tab++) {
             lists.add(list(open(OrderManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     OrderManagerActivity.class).putExtra("currentId", tab)), tab));
         }
         waitUntilIdle();
-        http.removeContext(noList);
+        noList.getServer().removeContext(noList);
         for (RecyclerView list : lists) {
             assertEquals(0, list.getAdapter().getItemCount());
             pullToRefresh(list);

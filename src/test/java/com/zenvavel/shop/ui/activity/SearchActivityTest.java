@@ -14,14 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.ShopTest;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,14 +107,8 @@ public class SearchActivityTest extends ShopTest {
 
     @Test
     public void answersWithoutAListShowTheEndFooter() {
-        HttpServer http = ReflectionHelpers.getField(server, "http");
-        http.removeContext("/");
-        http.createContext("/", exchange -> { // success, but no product list
-            byte[] body = "{\"returnResult\":200,\"returnData\":{\"data\":null}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        // success, but no product list
+        answer("/OnlyBrotherWebServiceTwo/personal/home/search", "{\"returnResult\":200,\"returnData\":{\"data\":null}}");
         SearchActivity search = open(SearchActivity.class);
         type(search, R.id.et_search, "茶");
         RecyclerView list = search.findViewById(R.id.recyclerView);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.ShopTest;
 import com.zenvavel.shop.ui.activity.DetailActivity;
@@ -28,7 +27,6 @@ import com.zenvavel.shop.utils.UserInfoUtil;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -104,15 +102,10 @@ public class HomeFragmentTest extends ShopTest {
 
     @Test
     public void answersWithoutListsShowNothingAndRefreshAgain() throws Exception {
-        HttpServer http = ReflectionHelpers.getField(server, "http");
-        http.removeContext("/");
-        http.createContext("/", exchange -> { // success, but no banner list and no product list
-            byte[] body = ("{\"returnResult\":200,\"returnData\":" + (exchange.getRequestURI().getPath()
-                    .contains("banner") ? "null}" : "{\"data\":null}}")).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        // success, but no banner list and no product list
+        answer("/OnlyBrotherWebServiceTwo/personal/home/bannerimage/query", "{\"returnResult\":200,\"returnData\":null}");
+        answer("/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId",
+                "{\"returnResult\":200,\"returnData\":{\"data\":null}}");
         MainActivity main = open(MainActivity.class);
         waitUntilIdle();
         pullToRefresh(main);
