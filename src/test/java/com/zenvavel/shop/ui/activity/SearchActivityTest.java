@@ -147,11 +147,7 @@ public class SearchActivityTest extends ShopTest {
         click(search, R.id.tv_search);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        list.scrollToPosition(9);
-        settle();
-        for (int i = 0; i < 2; i++) {
-            ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", from(int.class, 0));
-        }
+        restAtTheEndTwice(list);
         waitUntilIdle();
         assertEquals(12, list.getAdapter().getItemCount());
 

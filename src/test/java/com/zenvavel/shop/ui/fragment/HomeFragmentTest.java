@@ -90,11 +90,7 @@ public class HomeFragmentTest extends ShopTest {
         for (Class<? extends Fragment> tab : Arrays.asList(AShopFragment.class, BShopFragment.class)) {
             RecyclerView list = list(main, tab);
             waitFor(() -> list.getAdapter().getItemCount() == 10);
-            list.scrollToPosition(9);
-            settle();
-            for (int i = 0; i < 2; i++) {
-                ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", from(int.class, 0));
-            }
+            restAtTheEndTwice(list);
             waitUntilIdle();
             assertEquals(12, list.getAdapter().getItemCount());
         }
