@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -180,6 +181,12 @@ public abstract class ShopTest {
             ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged",
                     ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         }
+    }
+
+    /** What the screen's refresh layout does once a pull passes its threshold (its spinner animation does not run here). */
+    protected static void pullToRefresh(Activity screen) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                screen.findViewById(R.id.refreshLayout), "mListener").onRefresh();
     }
 
     /** From now on the server answers requests to that path (e.g. /WebService/x) with 200 and this body. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.zenvavel.shop.ShopTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 public class AddMyAddressActivityTest extends ShopTest {
 
@@ -96,8 +94,7 @@ public class AddMyAddressActivityTest extends ShopTest {
         answer("/OnlyBrotherWebServiceTwo/personal/userinfo/getAddressList", "{\"returnResult\":200,\"returnData\":null}");
         AddMyAddressActivity addresses = open(AddMyAddressActivity.class);
         waitUntilIdle();
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-                addresses.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+        pullToRefresh(addresses);
         waitUntilIdle();
         click(addresses, R.id.img_add_address);
         shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,

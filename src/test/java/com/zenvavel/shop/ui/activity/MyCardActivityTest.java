@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenvavel.shop.R;
@@ -17,7 +16,6 @@ import com.zenvavel.shop.ShopTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class MyCardActivityTest extends ShopTest {
 
@@ -123,8 +121,7 @@ public class MyCardActivityTest extends ShopTest {
         answer("/WebService/personal/oneself/queryBankCard", "{\"returnResult\":200,\"returnData\":null}");
         MyCardActivity cards = open(MyCardActivity.class);
         waitUntilIdle();
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-                cards.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+        pullToRefresh(cards);
         waitUntilIdle();
         assertEquals(0, ((RecyclerView) cards.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }

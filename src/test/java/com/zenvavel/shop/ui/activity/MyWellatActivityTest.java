@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import com.zenvavel.shop.ShopTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +78,7 @@ public class MyWellatActivityTest extends ShopTest {
         for (Activity records : new Activity[]{open(TuiKuanActivity.class), open(FenRunActivity.class)}) {
             RecyclerView list = records.findViewById(R.id.recyclerView);
             waitFor(() -> list.getAdapter().getItemCount() == 1); // the 没有更多数据了 row
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-                    records.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+            pullToRefresh(records);
             waitUntilIdle();
             assertEquals(1, list.getAdapter().getItemCount());
         }

@@ -8,7 +8,6 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +129,7 @@ public class SearchActivityTest extends ShopTest {
         for (int button : new int[]{R.id.rl_zonghe, R.id.tv_search}) {
             sortBy(search, R.id.ll_price, cheapFirst);
             sortBy(search, button, byDefault);
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-                    search.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+            pullToRefresh(search);
             waitFor(() -> ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
             settle();
             assertEquals(byDefault, names(search.findViewById(R.id.recyclerView)));

@@ -9,7 +9,6 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,12 +164,6 @@ public class HomeFragmentTest extends ShopTest {
         settle();
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    /** What the layout does once a pull passes its threshold (its spinner animation does not run here). */
-    private static void pullToRefresh(MainActivity main) {
-        View layout = main.findViewById(R.id.refreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 
     private static String firstName(RecyclerView list) {
