@@ -26,8 +26,6 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailEntity.Retur
         setMultiTypeDelegate(new MultiTypeDelegate<MoneyDetailEntity.ReturnDataBean.DataBean>() {
             @Override
             protected int getItemType(MoneyDetailEntity.ReturnDataBean.DataBean dataBean) {
-                // Every item reports type 1, matching FRIST, so convert always takes the FRIST
-                // branch; a different value would have no registered layout.
                 return 1;
             }
 
@@ -42,12 +40,8 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailEntity.Retur
             case FRIST: //第一个ItemType
 
                 helper.setText(R.id.tv_type_moneydetail,"分润收入");
-                // The amount is always prefixed with "+", so a negative money string would read as
-                // "+-".
                 helper.setText(R.id.tv_money_moneydetail,"+"+item.getMoney()+"元");
 
-                // Types 10, 11 and 15 share one label; any other type besides 26 and 27 keeps
-                // whatever label the recycled view last showed.
                 if(item.getType()==10||item.getType()==11||item.getType()==15){
                     helper.setText(R.id.tv_timetype_moneydetail,"获得收入时间：");
                 }else if(item.getType()==26){

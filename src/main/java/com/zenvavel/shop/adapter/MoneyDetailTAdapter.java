@@ -24,7 +24,6 @@ public class MoneyDetailTAdapter extends BaseQuickAdapter<MoneyDetailEntity.Retu
         setMultiTypeDelegate(new MultiTypeDelegate<MoneyDetailEntity.ReturnDataBean.DataBean>() {
             @Override
             protected int getItemType(MoneyDetailEntity.ReturnDataBean.DataBean dataBean) {
-                // Always type 1, so every row uses item_moneydetail through the FRIST case.
                 return 1;
             }
 
@@ -38,12 +37,9 @@ public class MoneyDetailTAdapter extends BaseQuickAdapter<MoneyDetailEntity.Retu
         switch (helper.getItemViewType()) {
             case FRIST: //第一个ItemType
 
-                // The heading is fixed for every row regardless of type.
                 helper.setText(R.id.tv_type_moneydetail,"退款收入");
                 helper.setText(R.id.tv_money_moneydetail,"+"+item.getMoney()+"元");
 
-                // Only 17, 28 and 29 set the time label; other types leave the previous text of a
-                // recycled row in place.
                 if(item.getType()==17){
                     helper.setText(R.id.tv_timetype_moneydetail,"获得收入时间：");
 

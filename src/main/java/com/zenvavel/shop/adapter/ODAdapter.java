@@ -30,7 +30,6 @@ public class ODAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list counts as empty, so getView is never asked for a row.
         if (bodyBeen == null) {
             return 0;
         } else {
@@ -40,7 +39,6 @@ public class ODAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the index itself, not the list element, so callers of getItem get an Integer.
         return position;
     }
 
@@ -54,7 +52,6 @@ public class ODAdapter extends BaseAdapter {
 
         ViewHolder holder=null;
         if(convertView==null){
-            // Inflating with a null parent drops the root layout params of item_qrdd.
             convertView= LayoutInflater.from(context).inflate(R.layout.item_qrdd,null);
 
             holder=new ViewHolder();
@@ -68,8 +65,6 @@ public class ODAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         }else {
-            // Recycled views carry their holder in the tag set when first inflated, so the lookups
-            // above run once per view.
             holder= (ViewHolder) convertView.getTag();
         }
 
@@ -78,10 +73,8 @@ public class ODAdapter extends BaseAdapter {
         Glide.with(context).load(bodyBeen.get(position).getImagePath()).placeholder(R.drawable.icon_ashop_img).into(holder.img_img_order);
 
         holder.tv_name_order.setText(bodyBeen.get(position).getCommodityName());
-        // Hidden on every bind, so recycled rows never show the order number.
         holder.tv_order_num.setVisibility(View.GONE);
         holder.tv_guige_order.setText(bodyBeen.get(position).getSpecifications());
-        // The prefix is the yen/yuan sign U+00A5, e.g. price 12.5 shows as "¥12.5".
         holder.tv_money_order.setText("\u00A5"+bodyBeen.get(position).getCommodityPrice());
         holder.tv_num_order.setText("X"+bodyBeen.get(position).getNum());
         return convertView;

@@ -28,7 +28,6 @@ public class OShopAdapter extends BaseQuickAdapter<OrderEntity.ReturnDataBean.Co
         setMultiTypeDelegate(new MultiTypeDelegate<OrderEntity.ReturnDataBean.CommodityBean>() {
             @Override
             protected int getItemType(OrderEntity.ReturnDataBean.CommodityBean dataBean) {
-                // Always 1, so every row binds through the FRIST case with item_qrdd.
                 return 1;
             }
 
@@ -41,7 +40,6 @@ public class OShopAdapter extends BaseQuickAdapter<OrderEntity.ReturnDataBean.Co
     protected void convert(BaseViewHolder helper,OrderEntity.ReturnDataBean.CommodityBean item) {
         switch (helper.getItemViewType()) {
             case FRIST: //第一个ItemType
-                // Same layout as ODAdapter, where this order number view is also hidden.
                 helper.setVisible(R.id.tv_order_num,false);
                 Glide.with(context).load(item.getImagePath()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
 
@@ -49,7 +47,6 @@ public class OShopAdapter extends BaseQuickAdapter<OrderEntity.ReturnDataBean.Co
 
                 helper.setText(R.id.tv_guige_order,item.getSpecifications());
                 helper.setText(R.id.tv_money_order,"\u00A5"+item.getCommodityPrice());
-                // Quantity shows as "X" plus the number, e.g. 3 gives "X3".
                 helper.setText(R.id.tv_num_order,"X"+item.getNum());
 
                 break;

@@ -25,7 +25,6 @@ public class WuLiuGZAdapter extends BaseQuickAdapter<WuLiuGZEntity.ReturnDataBea
         setMultiTypeDelegate(new MultiTypeDelegate<WuLiuGZEntity.ReturnDataBean.TracesBean>() {
             @Override
             protected int getItemType(WuLiuGZEntity.ReturnDataBean.TracesBean dataBean) {
-                // Always 1, so every trace row uses item_wuliugz.
                 return 1;
             }
 
@@ -40,13 +39,9 @@ public class WuLiuGZAdapter extends BaseQuickAdapter<WuLiuGZEntity.ReturnDataBea
 
             case FRIST:
 
-             // Layout position includes any header rows the adapter adds, so the highlight follows
-             // the first laid-out row.
              int position=helper.getLayoutPosition();
                 //第一条物流记录高亮显示
                 if(position==0){
-                    // Both branches set colour and dot so a recycled row never keeps the highlight
-                    // of another position.
                     helper.setTextColor(R.id.tv_name,context.getResources().getColor(R.color.colorPrimary));
                     helper.setBackgroundRes(R.id.img_dian,R.drawable.icon_wl_hong);
                     helper.setText(R.id.tv_name, item.getAcceptStation());

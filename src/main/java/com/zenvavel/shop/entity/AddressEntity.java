@@ -18,7 +18,7 @@ public class AddressEntity {
 
     private int returnResult;
     /**
-     * The server's message when returnResult is not 200; callers only concatenate it, so it stays Object.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
     private List<ReturnDataBean> returnData;

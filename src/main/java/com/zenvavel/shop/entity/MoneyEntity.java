@@ -16,14 +16,11 @@ public class MoneyEntity {
 
     private int returnResult;
     /**
-     * Always null in the sample response, so its type is left as Object.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
     private ReturnDataBean returnData;
     private boolean success;
-    /**
-     * The sample shows 0 here; no code shown reads it.
-     */
     private int ifDecrypt;
 
     public int getReturnResult() {
@@ -67,7 +64,7 @@ public class MoneyEntity {
     }
 
     /**
-     * All amounts are strings such as "5158.07", so arithmetic needs parsing first.
+     * Amounts are strings such as "5158.07".
      */
     public static class ReturnDataBean {
         /**
@@ -79,9 +76,6 @@ public class MoneyEntity {
         private String withdrawalMoney;
         private String withdrawalFenRunMoney;
         private String refundMoney;//返货的钱就是退款的钱
-        /**
-         * Absent from the sample response, so it stays null unless the server sends it.
-         */
         private String cargoMoney;//货款
 
         public String getWithdrawalMoney() {

@@ -12,7 +12,7 @@ public class PeoplesEntity {
 
     private int returnResult;
     /**
-     * Same envelope fields as MoneyEntity; only returnData differs.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
     private ReturnDataBean returnData;
@@ -59,9 +59,6 @@ public class PeoplesEntity {
         this.ifDecrypt = ifDecrypt;
     }
 
-    /**
-     * Holds the invite count, e.g. 3 in the sample response.
-     */
     public static class ReturnDataBean {
         /**
          * inviteNum : 3

@@ -19,9 +19,6 @@ public class Preferences {
     public static final String ATG_TYPE = "atg_types";
     public static final String SEX_KEY = "sex_keys";
     public static final String SEX_TYPE = "sex_types";
-    /**
-     * The TYPE constant here is YAOQINGNUM_TYPE, not YAOQING_TYPE.
-     */
     public static final String YAOQING_KEY = "yaoqing_key";
     public static final String YAOQINGNUM_TYPE = "yaoqing_type";
     public static final String DETAIL_KEY = "detail_key";

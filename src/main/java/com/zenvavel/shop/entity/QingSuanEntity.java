@@ -19,7 +19,7 @@ public class QingSuanEntity implements Serializable {
 
     private int returnResult;
     /**
-     * The server's message when returnResult is not 200; callers only concatenate it, so it stays Object.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
     private ReturnDataBean returnData;
@@ -96,7 +96,7 @@ public class QingSuanEntity implements Serializable {
         private String priceOld;
         private String logisticsfee;
         private String paid;
-        private int commidityNum;//JSON name spelled so
+        private int commidityNum;
 
         public int getReceiverId() {
             return receiverId;

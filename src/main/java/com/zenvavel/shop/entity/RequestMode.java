@@ -41,7 +41,6 @@ public class RequestMode {
 
     public RequestMode(String url, Map<String, String> params, int request) {
         this.url = url;
-        // The caller's map is used directly, so the token is added to it and it must be mutable.
         this.params = params;
         this.requestCode = request;
 
@@ -50,8 +49,7 @@ public class RequestMode {
 
     private void putToken() {
 
-        // The token is read twice; a null token is sent as an empty "token" parameter so the key
-        // is always present.
+        // A missing token is sent as an empty "token" parameter.
         if (UserInfoUtil.getToken(MyApplication.mApplication) != null) {
             params.put("token",UserInfoUtil.getToken(MyApplication.mApplication));
         } else {
@@ -59,10 +57,6 @@ public class RequestMode {
         }
     }
 
-    /**
-     * Reads from a separate preference file than UserInfoUtil.getToken used by putToken; empty
-     * string when never stored.
-     */
     public static String getToKen(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE);
         String token = sp.getString(KEY, "");
@@ -74,13 +68,11 @@ public class RequestMode {
         SharedPreferences sp = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY, t);
-        // commit writes synchronously; the result is ignored.
         Boolean b = editor.commit();
     }
 
 
     public void reMoveToken() {
-        // KEY is "token", the same name putToken adds, so this undoes it.
         params.remove(KEY);
     }
 
@@ -105,9 +97,6 @@ public class RequestMode {
         return params;
     }
 
-    /**
-     * Replacing the map after construction drops the token added by putToken.
-     */
     public void setParams(Map<String, String> params) {
         this.params = params;
     }

@@ -16,12 +16,9 @@ public class ShengEntity {
 
     private int returnResult;
     /**
-     * The server's message when returnResult is not 200; callers only concatenate it, so it stays Object.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
-    /**
-     * Not read through this class, so it is kept as Object.
-     */
     private Object returnData;
     private boolean success;
     private int ifDecrypt;

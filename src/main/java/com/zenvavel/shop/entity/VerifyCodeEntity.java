@@ -16,11 +16,11 @@ public class VerifyCodeEntity {
 
     private int returnResult;
     /**
-     * The server's message when returnResult is not 200; callers only concatenate it, so it stays Object.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
     /**
-     * Differs per endpoint and is never read, so it is kept as Object.
+     * Differs per endpoint; not read.
      */
     private Object returnData;
     private boolean success;

@@ -16,7 +16,7 @@ public class YaoQingMaEntity {
 
     private int returnResult;
     /**
-     * The server's message when returnResult is not 200; callers only concatenate it, so it stays Object.
+     * The server's message when returnResult is not 200.
      */
     private Object returnDetail;
     private String returnData;

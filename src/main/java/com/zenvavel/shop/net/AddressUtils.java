@@ -2,8 +2,7 @@ package com.zenvavel.shop.net;
 
 /**
  * Endpoint paths here are relative and are appended to BASE_URL by callers, so BASE_URL must keep
- * its trailing slash and no path may start with one. FINDBACK_PASSWORD and RESETPASSWORD hold the
- * same path, so changing one does not move the other. GOUWUCHE_URL ends in "?" because callers
+ * its trailing slash and no path may start with one. GOUWUCHE_URL ends in "?" because callers
  * append a query string to it directly.
  */
 public class AddressUtils {
