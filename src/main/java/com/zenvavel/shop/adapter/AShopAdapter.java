@@ -25,21 +25,21 @@ public class AShopAdapter extends BaseQuickAdapter<AShopEntity.ReturnDataBean.Da
         setMultiTypeDelegate(new MultiTypeDelegate<AShopEntity.ReturnDataBean.DataBean>() {
             @Override
             protected int getItemType(AShopEntity.ReturnDataBean.DataBean dataBean) {
-                return 1;
+                return FRIST;
             }
         });
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_ashop);
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_ashop);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AShopEntity.ReturnDataBean.DataBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FRIST:
                 Glide.with(this.context).load(item.getImageKey()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_ashop));
                 helper.setText(R.id.tv_name_ashop, item.getName());
                 helper.setText(R.id.tv_guige_ashop, item.getSpecifications());
                 helper.setText(R.id.tv_money_ashop, "¥" + item.getPrice());
-                if (item.getLogisticsfee() == 0.0d) {
+                if (item.getLogisticsfee() == 0) {
                     helper.setVisible(R.id.img_baoyou_ashop, true);
                 } else {
                     helper.setVisible(R.id.img_baoyou_ashop, false);

@@ -39,16 +39,16 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.ReturnDataBea
         setMultiTypeDelegate(new MultiTypeDelegate<AddressEntity.ReturnDataBean>() {
             @Override
             protected int getItemType(AddressEntity.ReturnDataBean dataBean) {
-                return 1;
+                return FRIST;
             }
         });
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_myaddress);
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_myaddress);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final AddressEntity.ReturnDataBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FRIST:
                 if (item.getState() == 0) {
                     helper.setVisible(R.id.tv_moren, true);
                     helper.setBackgroundRes(R.id.img_moren, R.drawable.icon_address_check_true);
@@ -84,25 +84,25 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.ReturnDataBea
             @Override
             public void onResponse(boolean isFromCache, String json, Request request, @Nullable Response response) {
                 if (json == null || "".equals(json)) {
-                    Toast.makeText(AddressAdapter.this.context, "网络错误", 0).show();
+                    Toast.makeText(AddressAdapter.this.context, "网络错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Log.e("pd设置默认地址", " " + json);
                 Gson gson = new Gson();
                 VerifyCodeEntity verifyCode_Entity = gson.fromJson(json, VerifyCodeEntity.class);
                 if (verifyCode_Entity == null || "".equals(verifyCode_Entity)) {
-                    Toast.makeText(AddressAdapter.this.context, "网络错误", 0).show();
+                    Toast.makeText(AddressAdapter.this.context, "网络错误", Toast.LENGTH_SHORT).show();
                 } else if (verifyCode_Entity.getReturnResult() == 200) {
-                    Toast.makeText(AddressAdapter.this.context, "设置成功，请刷新", 0).show();
+                    Toast.makeText(AddressAdapter.this.context, "设置成功，请刷新", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(AddressAdapter.this.context, "" + verifyCode_Entity.getReturnDetail(), 0).show();
+                    Toast.makeText(AddressAdapter.this.context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                Toast.makeText(AddressAdapter.this.context, "网络错误", 0).show();
+                Toast.makeText(AddressAdapter.this.context, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -30,16 +30,16 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
         setMultiTypeDelegate(new MultiTypeDelegate<AllOrderEntity.ReturnDataBean.DataBean>() {
             @Override
             protected int getItemType(AllOrderEntity.ReturnDataBean.DataBean dataBean) {
-                return 1;
+                return FRIST;
             }
         });
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_all_order);
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_all_order);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final AllOrderEntity.ReturnDataBean.DataBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FRIST:
                 helper.setText(R.id.tv_order_num, "交易单号:" + item.getOrderNumber());
                 helper.setText(R.id.tv_states, item.getStatus());
                 if (item.getGoods() != null && !"".equals(item.getGoods()) && item.getGoods().size() != 0) {
@@ -86,7 +86,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
                         helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Toast.makeText(AllOrderAdapter.this.context, " 查看物流待开发", 0).show();
+                                Toast.makeText(AllOrderAdapter.this.context, " 查看物流待开发", Toast.LENGTH_SHORT).show();
                             }
                         });
                         helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {

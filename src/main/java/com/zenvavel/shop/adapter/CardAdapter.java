@@ -28,16 +28,16 @@ public class CardAdapter extends BaseQuickAdapter<CardEntity.ReturnDataBean, Bas
         setMultiTypeDelegate(new MultiTypeDelegate<CardEntity.ReturnDataBean>() {
             @Override
             protected int getItemType(CardEntity.ReturnDataBean dataBean) {
-                return 1;
+                return FRIST;
             }
         });
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_card);
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_card);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final CardEntity.ReturnDataBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FRIST:
                 RelativeLayout layout = (RelativeLayout) helper.getView(R.id.rl_bg_card);
                 layout.setBackground(getDrawable(item.getBankColor()));
                 Glide.with(this.context).load(item.getAndroidImage()).placeholder(R.drawable.icon_card).into((CircleImageView) helper.getView(R.id.img_img_card));

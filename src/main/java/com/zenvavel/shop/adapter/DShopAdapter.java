@@ -25,16 +25,16 @@ public class DShopAdapter extends BaseQuickAdapter<QingSuanEntity.ReturnDataBean
         setMultiTypeDelegate(new MultiTypeDelegate<QingSuanEntity.ReturnDataBean.ArrayBean>() {
             @Override
             protected int getItemType(QingSuanEntity.ReturnDataBean.ArrayBean dataBean) {
-                return 1;
+                return FRIST;
             }
         });
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_qrdd);
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_qrdd);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final QingSuanEntity.ReturnDataBean.ArrayBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FRIST:
                 helper.setText(R.id.tv_order_num, "交易单号:" + item.getOrderNumber());
                 Glide.with(this.context).load(item.getImageKey()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
                 helper.setText(R.id.tv_name_order, item.getName());

@@ -23,16 +23,16 @@ public class MessageAdapter extends BaseQuickAdapter<MessageEntity.ReturnDataBea
         setMultiTypeDelegate(new MultiTypeDelegate<MessageEntity.ReturnDataBean>() {
             @Override
             protected int getItemType(MessageEntity.ReturnDataBean dataBean) {
-                return 1;
+                return FRIST;
             }
         });
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_message);
+        getMultiTypeDelegate().registerItemType(FRIST, R.layout.item_message);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MessageEntity.ReturnDataBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FRIST:
                 helper.setText(R.id.tv_time, item.getDateTime());
                 helper.setText(R.id.tv_ddxx, item.getTitle());
                 helper.setText(R.id.tv_content, item.getContent());

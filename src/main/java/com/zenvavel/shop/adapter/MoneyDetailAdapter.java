@@ -26,7 +26,7 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailEntity.Retur
         setMultiTypeDelegate(new MultiTypeDelegate<MoneyDetailEntity.ReturnDataBean.DataBean>() {
             @Override
             protected int getItemType(MoneyDetailEntity.ReturnDataBean.DataBean dataBean) {
-                return 1;
+                return FRIST;
             }
 
         });

@@ -24,7 +24,7 @@ public class MoneyDetailTAdapter extends BaseQuickAdapter<MoneyDetailEntity.Retu
         setMultiTypeDelegate(new MultiTypeDelegate<MoneyDetailEntity.ReturnDataBean.DataBean>() {
             @Override
             protected int getItemType(MoneyDetailEntity.ReturnDataBean.DataBean dataBean) {
-                return 1;
+                return FRIST;
             }
 
         });

@@ -75,7 +75,7 @@ public class ODAdapter extends BaseAdapter {
         holder.tv_name_order.setText(bodyBeen.get(position).getCommodityName());
         holder.tv_order_num.setVisibility(View.GONE);
         holder.tv_guige_order.setText(bodyBeen.get(position).getSpecifications());
-        holder.tv_money_order.setText("\u00A5"+bodyBeen.get(position).getCommodityPrice());
+        holder.tv_money_order.setText("¥"+bodyBeen.get(position).getCommodityPrice());
         holder.tv_num_order.setText("X"+bodyBeen.get(position).getNum());
         return convertView;
     }

@@ -28,7 +28,7 @@ public class OShopAdapter extends BaseQuickAdapter<OrderEntity.ReturnDataBean.Co
         setMultiTypeDelegate(new MultiTypeDelegate<OrderEntity.ReturnDataBean.CommodityBean>() {
             @Override
             protected int getItemType(OrderEntity.ReturnDataBean.CommodityBean dataBean) {
-                return 1;
+                return FRIST;
             }
 
         });
@@ -46,7 +46,7 @@ public class OShopAdapter extends BaseQuickAdapter<OrderEntity.ReturnDataBean.Co
                 helper.setText(R.id.tv_name_order,item.getCommodityName());
 
                 helper.setText(R.id.tv_guige_order,item.getSpecifications());
-                helper.setText(R.id.tv_money_order,"\u00A5"+item.getCommodityPrice());
+                helper.setText(R.id.tv_money_order,"¥"+item.getCommodityPrice());
                 helper.setText(R.id.tv_num_order,"X"+item.getNum());
 
                 break;

@@ -25,7 +25,7 @@ public class WuLiuGZAdapter extends BaseQuickAdapter<WuLiuGZEntity.ReturnDataBea
         setMultiTypeDelegate(new MultiTypeDelegate<WuLiuGZEntity.ReturnDataBean.TracesBean>() {
             @Override
             protected int getItemType(WuLiuGZEntity.ReturnDataBean.TracesBean dataBean) {
-                return 1;
+                return FRIST;
             }
 
         });

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,7 +41,7 @@ public class DialogUtil {
         tv.setTextSize(14);
         tv.setPadding(0, (int) (10 * density), 0, 0);
         if (msg == null || "".equals(msg)) {
-            tv.setVisibility(TextView.GONE);
+            tv.setVisibility(View.GONE);
         } else {
             tv.setText(msg);
         }

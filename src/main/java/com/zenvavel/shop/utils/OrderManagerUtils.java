@@ -26,8 +26,6 @@ import okhttp3.Response;
  */
 public class OrderManagerUtils {
 
-    private static final String URL = "https://api.example/OnlyBrotherWebServiceTwo/";
-
     //取消订单
     public static void cancleOrder(Context context, AllOrderEntity.ReturnDataBean.DataBean item) {
         updateStatus(context, item, "2", "取消成功", "pd取消订单");
@@ -46,7 +44,7 @@ public class OrderManagerUtils {
     private static void updateStatus(final Context context, AllOrderEntity.ReturnDataBean.DataBean item,
                                      String status, final String okMsg, final String logTag) {
         OkHttpUtils
-                .get(URL + AddressUtils.CANCLE_ORDER)
+                .get(AddressUtils.BASE_URL + AddressUtils.CANCLE_ORDER)
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", status)
                 .params("id", item.getOrderInfoId() + "")
@@ -75,7 +73,7 @@ public class OrderManagerUtils {
     //再次购买：按原订单生成新订单后去支付
     public static void againBuy(final Context context, AllOrderEntity.ReturnDataBean.DataBean item) {
         OkHttpUtils
-                .get(URL + AddressUtils.AGAINBUG)
+                .get(AddressUtils.BASE_URL + AddressUtils.AGAINBUG)
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderid", item.getOrderInfoId() + "")
                 .execute(new StringCallback() {
