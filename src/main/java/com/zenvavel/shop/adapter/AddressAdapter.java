@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.entity.AddressEntity;
 import com.zenvavel.shop.entity.VerifyCodeEntity;
@@ -62,15 +61,15 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.ReturnDataBea
                 helper.setOnClickListener(R.id.img_moren, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AddressAdapter.this.setMoRenAddress(item.getId());
+                        setMoRenAddress(item.getId());
                     }
                 });
                 helper.setOnClickListener(R.id.img_changeaddress, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(AddressAdapter.this.context, ChangeAddressActivity.class);
+                        Intent intent = new Intent(context, ChangeAddressActivity.class);
                         intent.putExtra("addressId", "" + item.getId());
-                        AddressAdapter.this.context.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 });
                 break;
@@ -80,29 +79,28 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.ReturnDataBea
     }
 
     public void setMoRenAddress(int addressId) {
-        ((GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/setAddressDefault").params("token", UserInfoUtil.getToken(this.context)).params("addressId", "" + addressId)).execute(new StringCallback() {
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/userinfo/setAddressDefault").params("token", UserInfoUtil.getToken(this.context)).params("addressId", "" + addressId).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String json, Request request, @Nullable Response response) {
                 if (json == null || "".equals(json)) {
-                    Toast.makeText(AddressAdapter.this.context, "网络错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Log.e("pd设置默认地址", " " + json);
-                Gson gson = new Gson();
-                VerifyCodeEntity verifyCode_Entity = gson.fromJson(json, VerifyCodeEntity.class);
+                VerifyCodeEntity verifyCode_Entity = new Gson().fromJson(json, VerifyCodeEntity.class);
                 if (verifyCode_Entity == null || "".equals(verifyCode_Entity)) {
-                    Toast.makeText(AddressAdapter.this.context, "网络错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                 } else if (verifyCode_Entity.getReturnResult() == 200) {
-                    Toast.makeText(AddressAdapter.this.context, "设置成功，请刷新", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "设置成功，请刷新", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(AddressAdapter.this.context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                Toast.makeText(AddressAdapter.this.context, "网络错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }

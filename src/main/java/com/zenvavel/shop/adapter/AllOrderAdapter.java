@@ -43,7 +43,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
                 helper.setText(R.id.tv_order_num, "交易单号:" + item.getOrderNumber());
                 helper.setText(R.id.tv_states, item.getStatus());
                 if (item.getGoods() != null && !"".equals(item.getGoods()) && item.getGoods().size() != 0) {
-                    Glide.with(this.context).load(item.getGoods().get(0).getGoodsImageUrl()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
+                    Glide.with(context).load(item.getGoods().get(0).getGoodsImageUrl()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
                     helper.setText(R.id.tv_name_order, item.getGoods().get(0).getGoodsDescription());
                     helper.setText(R.id.tv_money_order, "¥" + item.getGoods().get(0).getPrice());
                     helper.setText(R.id.tv_guige_order, item.getGoods().get(0).getSpecifications());
@@ -61,18 +61,18 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
                         helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OrderManagerUtils.cancleOrder(AllOrderAdapter.this.context, item);
+                                OrderManagerUtils.cancleOrder(context, item);
                             }
                         });
                         helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(AllOrderAdapter.this.context, PayActivity.class);
+                                Intent intent = new Intent(context, PayActivity.class);
                                 intent.putExtra("orderInfoId", "" + item.getOrderInfoId());
                                 intent.putExtra("paynumber", "" + item.getOrderNumber());
                                 intent.putExtra("ddmoney", "" + item.getGoodsMoney());
                                 intent.putExtra("paymoney", "" + item.getGoodsMoney());
-                                AllOrderAdapter.this.context.startActivity(intent);
+                                context.startActivity(intent);
                             }
                         });
                         break;
@@ -86,13 +86,13 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
                         helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Toast.makeText(AllOrderAdapter.this.context, " 查看物流待开发", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, " 查看物流待开发", Toast.LENGTH_SHORT).show();
                             }
                         });
                         helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OrderManagerUtils.QueRenOrder(AllOrderAdapter.this.context, item);
+                                OrderManagerUtils.QueRenOrder(context, item);
                             }
                         });
                         break;
@@ -102,13 +102,13 @@ public class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataB
                         helper.setOnClickListener(R.id.tv_frist, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OrderManagerUtils.deleteOrder(AllOrderAdapter.this.context, item);
+                                OrderManagerUtils.deleteOrder(context, item);
                             }
                         });
                         helper.setOnClickListener(R.id.tv_second, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OrderManagerUtils.againBuy(AllOrderAdapter.this.context, item);
+                                OrderManagerUtils.againBuy(context, item);
                             }
                         });
                         break;

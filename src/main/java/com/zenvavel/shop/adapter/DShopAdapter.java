@@ -36,7 +36,7 @@ public class DShopAdapter extends BaseQuickAdapter<QingSuanEntity.ReturnDataBean
         switch (helper.getItemViewType()) {
             case FRIST:
                 helper.setText(R.id.tv_order_num, "交易单号:" + item.getOrderNumber());
-                Glide.with(this.context).load(item.getImageKey()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
+                Glide.with(context).load(item.getImageKey()).placeholder(R.drawable.icon_ashop_img).into((ImageView) helper.getView(R.id.img_img_order));
                 helper.setText(R.id.tv_name_order, item.getName());
                 helper.setText(R.id.tv_guige_order, item.getSpecifications());
                 helper.setText(R.id.tv_money_order, "¥" + item.getPrice());

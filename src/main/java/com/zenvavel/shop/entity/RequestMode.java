@@ -59,8 +59,7 @@ public class RequestMode {
 
     public static String getToKen(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE);
-        String token = sp.getString(KEY, "");
-        return token;
+        return sp.getString(KEY, "");
     }
 
     public static void setToKen(Context context, String t) {
@@ -68,7 +67,7 @@ public class RequestMode {
         SharedPreferences sp = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY, t);
-        Boolean b = editor.commit();
+        editor.commit();
     }
 
 
