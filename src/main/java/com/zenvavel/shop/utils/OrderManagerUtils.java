@@ -84,23 +84,23 @@ public class OrderManagerUtils {
                             return;
                         }
                         Log.e("pd再次购买", " " + s);
-                        XAEntity xiaAan_Entity = new Gson().fromJson(s, XAEntity.class);
-                        if (xiaAan_Entity == null) {
+                        XAEntity xiaDan_Entity = new Gson().fromJson(s, XAEntity.class);
+                        if (xiaDan_Entity == null) {
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (xiaAan_Entity.getReturnResult() == 200 && xiaAan_Entity.getReturnData() != null) {
+                        if (xiaDan_Entity.getReturnResult() == 200 && xiaDan_Entity.getReturnData() != null) {
                             Intent intent = new Intent(context, PayActivity.class);
-                            intent.putExtra("orderInfoId", "" + xiaAan_Entity.getReturnData().getOrderInfoId());
-                            intent.putExtra("paynumber", "" + xiaAan_Entity.getReturnData().getOrderNumber());
-                            intent.putExtra("ddmoney", "" + xiaAan_Entity.getReturnData().getPriceOld());
-                            intent.putExtra("paymoney", "" + xiaAan_Entity.getReturnData().getPaid());
+                            intent.putExtra("orderInfoId", "" + xiaDan_Entity.getReturnData().getOrderInfoId());
+                            intent.putExtra("paynumber", "" + xiaDan_Entity.getReturnData().getOrderNumber());
+                            intent.putExtra("ddmoney", "" + xiaDan_Entity.getReturnData().getPriceOld());
+                            intent.putExtra("paymoney", "" + xiaDan_Entity.getReturnData().getPaid());
                             if (!(context instanceof Activity)) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             context.startActivity(intent);
                         } else {
-                            Toast.makeText(context, "" + xiaAan_Entity.getReturnDetail(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "" + xiaDan_Entity.getReturnDetail(), Toast.LENGTH_LONG).show();
                         }
                     }
 
