@@ -112,9 +112,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 ssq = tv_chooise.getText().toString().trim();
                 deepAddress = et_deep_address.getText().toString().trim();
 
-                // Checks run in this order: name present, name without emoji and not the literal
-                // "null", phone present, phone valid, region chosen, street detail present. Only
-                // the first failure is reported, and nothing is sent until all of them pass.
                 if (name != null && !"".equals(name)) {
 
                     if (MyUtils.containsEmoji(name)||"null".equals(name)){
@@ -123,9 +120,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     }else {
                         if (num != null && !"".equals(num)) {
                             if (MyUtils.isMobileNumber(num)) {
-                                // A non-empty region label is the only sign here that
-                                // receiverState, receiverCity and receiverDistrict were set by the
-                                // popup.
                                 if (ssq != null && !"".equals(ssq)) {
                                     if (deepAddress != null && !"".equals(deepAddress)) {
                                         //请求网络
@@ -157,8 +151,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 //选择地址
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The keyboard is hidden first so it does not cover the popup that appears at the
-                // bottom.
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 
@@ -172,9 +164,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         }
     }
     /**
-     * Sends the address as GET query parameters together with the session token. The region values
-     * come from the fields set by the popup, not from the arguments. The loading indicator is
-     * stopped in both the response path and the error path.
+     * Sends the address to the server; province, city and district come from the popup fields.
      */
     private void saveAddress(String name,String number,String deepAdd) {
 
@@ -192,9 +182,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         stopLoading();
-                        // An empty body, an unparsable result or any returnResult other than 200
-                        // leaves the screen open. The server's returnDetail is shown for a non-200
-                        // result, and a generic network error is shown otherwise.
                         if (s != null && !"".equals(s)) {
                             VerifyCodeEntity verifyCode_entity = null;
                             try {
@@ -228,9 +215,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     //为弹出窗口选择收货地址省市区实现监听类
     SelectAddressPopupWindow menuWindow;
     /**
-     * Handles the popup's confirm button. Province, city and district are copied from the popup
-     * and the label is filled only when all three are non-null, non-empty and not "null"; otherwise
-     * the region chosen before stays. The popup is closed in every branch.
+     * Confirm button of the region popup: copies the chosen province, city and district into the form
+     * when all three are chosen.
      */
     private View.OnClickListener itemsOnClick = new View.OnClickListener() {
 
@@ -249,8 +235,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                                 receiverCity = city;
                                 receiverDistrict = district;
 
-                                // The three parts are joined with no separator, for example a
-                                // province, city and district shown as one string.
                                 String address = receiverState + receiverCity + receiverDistrict;
                                 tv_chooise.setText(address);
                                 menuWindow.dismiss();
