@@ -85,7 +85,7 @@ public class AddMyAddressActivity extends BaseActivity implements View.OnClickLi
         img_add_address.setOnClickListener(this);
 
         addressAdapter = new AddressAdapter(context, addressLists);
-        addressAdapter.openLoadAnimation(2);
+        addressAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recycleListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recycleListView.setAdapter(addressAdapter);
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -124,7 +125,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
 
         // 对RecyclerView进行配置
         aShopAdapter=new MoneyDetailAdapter(context,aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
 

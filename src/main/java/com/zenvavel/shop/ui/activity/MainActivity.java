@@ -1,5 +1,6 @@
 package com.zenvavel.shop.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -111,26 +112,26 @@ public class MainActivity extends BaseActivity {
     private void requestPermissions() {
         try {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permission = ActivityCompat.checkSelfPermission(this,
-                        "android.permission.WRITE_EXTERNAL_STORAGE");
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(
                             this,
                             new String[]{
-                                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                                    "android.permission.LOCATION_HARDWARE",
-                                    "android.permission.RECORD_AUDIO"}, 16);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    Manifest.permission.LOCATION_HARDWARE,
+                                    Manifest.permission.RECORD_AUDIO}, 16);
                 }
 
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat
                             .requestPermissions(
                                     this,
                                     new String[]{
-                                            "android.permission.ACCESS_COARSE_LOCATION",
-                                            "android.permission.ACCESS_FINE_LOCATION"
+                                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                                            Manifest.permission.ACCESS_FINE_LOCATION
                                     }, 16);
                 }
 

@@ -123,7 +123,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         });
 
         aShopAdapter = new MessageAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
         initNetData();

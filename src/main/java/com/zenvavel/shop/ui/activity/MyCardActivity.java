@@ -110,7 +110,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
         });
 
         aShopAdapter = new CardAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
         initNetData();
