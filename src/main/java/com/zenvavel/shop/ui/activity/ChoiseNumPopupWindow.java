@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.entity.QingSuanEntity;
 import com.zenvavel.shop.utils.DialogUtil;
@@ -155,11 +154,11 @@ public class ChoiseNumPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View view) {
 				showLoading();
-				GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/buyNow")
+				OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/shoppingCart/buyNow")
 						.params("token", UserInfoUtil.getToken(context))
 						.params("commodityId",shopId)
-						.params("num", input.getText().toString());
-				request.execute(new StringCallback() {
+						.params("num", input.getText().toString())
+						.execute(new StringCallback() {
 					@Override
 					public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
 						stopLoading();

@@ -76,7 +76,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onResume() {
-        if (wv_detail != null && webViewPause == true) {
+        if (wv_detail != null && webViewPause) {
             wv_detail.onResume();
             webViewPause = false;
         }
@@ -221,14 +221,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // 登录返回后把token传给网页
                 String userId = UserInfoUtil.getToken(context);
                 if (userId != null && !"".equals(userId)) {
-                    wv_detail.loadUrl("javascript:getJsToken(" + "'" + userId + "'" + ")");
+                    wv_detail.loadUrl("javascript:getJsToken('" + userId + "')");
                 }
                 break;
 
             default:
                 break;
         }
-    };
+    }
     /*************分享*********/
 
     private void sharePDFUrl(String str_url) {

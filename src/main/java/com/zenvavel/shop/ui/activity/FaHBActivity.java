@@ -19,7 +19,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.base.BaseActivity;
 import com.zenvavel.shop.entity.FaHBEntity;
@@ -112,12 +111,12 @@ public class FaHBActivity extends BaseActivity implements View.OnClickListener {
 
     private void faHB(String m, String n) {
         showLoading("");
-        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/redEnvelop/addEnvelop")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/redEnvelop/addEnvelop")
                 .params("money", m)
                 .params("type", type)
                 .params("childrens", n)
-                .params("token", UserInfoUtil.getToken(mContext));
-        request.execute(new StringCallback() {
+                .params("token", UserInfoUtil.getToken(mContext))
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
                 stopLoading();
@@ -135,8 +134,6 @@ public class FaHBActivity extends BaseActivity implements View.OnClickListener {
                         } else {
 
                             showToast("" + faHBEntity.getReturnDetail());
-                            if ("账户余额不足!".equals("" + faHBEntity.getReturnDetail())) {
-                            }
                         }
                     } else {
                         showToast("网络错误");

@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.adapter.MessageAdapter;
 import com.zenvavel.shop.base.BaseActivity;
@@ -130,11 +129,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initNetData() {
-        GetRequest postRequest = OkHttpUtils.get("https://shop.example/WebService/message/pageDataList")
+        OkHttpUtils.get("https://shop.example/WebService/message/pageDataList")
                 .params("limit", "10")
                 .params("token", UserInfoUtil.getToken(context))
-                .params("pageNo", "" + page);
-        postRequest.execute(new StringCallback() {
+                .params("pageNo", "" + page)
+                .execute(new StringCallback() {
 
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {

@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.adapter.CardAdapter;
 import com.zenvavel.shop.base.BaseActivity;
@@ -117,9 +116,9 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initNetData() {
-        GetRequest postRequest = OkHttpUtils.get("https://shop.example/WebService/personal/oneself/queryBankCard")
-                .params("token", UserInfoUtil.getToken(context));
-        postRequest.execute(new StringCallback() {
+        OkHttpUtils.get("https://shop.example/WebService/personal/oneself/queryBankCard")
+                .params("token", UserInfoUtil.getToken(context))
+                .execute(new StringCallback() {
 
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -193,12 +192,12 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void tiXainMoney(int cardId) {
-        GetRequest postRequest = OkHttpUtils.get("https://shop.example/WebService/wallet/confirmWithdrawals")
+        OkHttpUtils.get("https://shop.example/WebService/wallet/confirmWithdrawals")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("type", type)
                 .params("money", money)
-                .params("bbcId", cardId + "");
-        postRequest.execute(new StringCallback() {
+                .params("bbcId", cardId + "")
+                .execute(new StringCallback() {
 
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {

@@ -182,9 +182,9 @@ public class SelectAddressPopupWindow extends PopupWindow {
 
                             String[] strs = s.split("\\[");
 
-                            String[] str2s = strs[1].toString().split("\\]");
+                            String[] str2s = strs[1].split("\\]");
 
-                            String str3 = "[" + str2s[0].toString() + "]";
+                            String str3 = "[" + str2s[0] + "]";
 
 
                             if (level == 1) {
