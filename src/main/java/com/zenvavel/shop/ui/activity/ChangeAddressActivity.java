@@ -54,7 +54,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
     private String receiverState,receiverCity,receiverDistrict;
     private String name,num,ssq,deepAddress;
     SelectAddressPopupWindow menuWindow;
-    String AddMyAddressActivity,addressId,addressName,addressNum,addressSheng,addressShi,addressQu,addressAD;
+    String tag,addressId,addressName,addressNum,addressSheng,addressShi,addressQu,addressAD;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        AddMyAddressActivity = getIntent().getStringExtra("TAG");
+        tag = getIntent().getStringExtra("TAG");
         addressId = getIntent().getStringExtra("addressId");
         addressName = getIntent().getStringExtra("addressName");
         addressNum = getIntent().getStringExtra("addressNum");
@@ -88,7 +88,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
         rl_ssq.setOnClickListener(this);//省市区
         img_delete_address.setOnClickListener(this);//删除地址
 
-        if ("AddMyAddressActivity".equals(AddMyAddressActivity)) {
+        if ("AddMyAddressActivity".equals(tag)) {
             et_take_name.setText(addressName);//收货人姓名
             et_take_num.setText(addressNum);//收货人电话
             tv_chooise.setText(addressSheng + addressShi + addressQu);//选择地址

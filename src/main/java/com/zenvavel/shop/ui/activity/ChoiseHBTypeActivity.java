@@ -35,13 +35,13 @@ public class ChoiseHBTypeActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         mContext = this;
         initData();
-        initworlk();
+        initWork();
     }
 
     private void initData() {
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setOnClickListener(this);
         tv_name.setText("选择红包类型");
         rl_back.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class ChoiseNumPopupWindow extends PopupWindow {
 						.params("num", input.getText().toString())
 						.execute(new StringCallback() {
 					@Override
-					public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+					public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 						stopLoading();
 						Log.e("pd立即购买"," "+s);
 						if (s != null && !"".equals(s)) {

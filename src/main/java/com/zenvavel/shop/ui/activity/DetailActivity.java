@@ -70,7 +70,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         context = this;
         initData();
-        initworlk();
+        initWork();
     }
 
 
@@ -97,7 +97,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         title = getIntent().getStringExtra("TITLE");
         url = getIntent().getStringExtra("URL");
     }
-    private void initworlk(){
+    private void initWork(){
 
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
@@ -219,9 +219,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         switch (requestCode) {
             case 10:
                 // 登录返回后把token传给网页
-                String userId = UserInfoUtil.getToken(context);
-                if (userId != null && !"".equals(userId)) {
-                    wv_detail.loadUrl("javascript:getJsToken('" + userId + "')");
+                String token = UserInfoUtil.getToken(context);
+                if (token != null && !"".equals(token)) {
+                    wv_detail.loadUrl("javascript:getJsToken('" + token + "')");
                 }
                 break;
 
@@ -274,15 +274,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             } else {
 
                 requestCode = 10;
-                Intent intentadd=new Intent(context,LoginActivity.class);
-                startActivityForResult(intentadd, requestCode);
+                Intent loginIntent=new Intent(context,LoginActivity.class);
+                startActivityForResult(loginIntent, requestCode);
             }
         }
         @JavascriptInterface
         public void addCar(){
            requestCode = 10;
-           Intent intentadd=new Intent(context,LoginActivity.class);
-           startActivityForResult(intentadd, requestCode);
+           Intent loginIntent=new Intent(context,LoginActivity.class);
+           startActivityForResult(loginIntent, requestCode);
            }
         //立即购买
         @JavascriptInterface

@@ -65,14 +65,14 @@ public class FaHBActivity extends BaseActivity implements View.OnClickListener {
         ButterKnife.bind(this);
         mContext = this;
         initData();
-        initworlk();
+        initWork();
     }
 
     private void initData() {
         hbType = getIntent().getStringExtra("hbType");
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setOnClickListener(this);
         img_fahb.setOnClickListener(this);
         tv_name.setText("发红包");
@@ -109,16 +109,16 @@ public class FaHBActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void faHB(String m, String n) {
+    private void faHB(String amount, String count) {
         showLoading("");
         OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/redEnvelop/addEnvelop")
-                .params("money", m)
+                .params("money", amount)
                 .params("type", type)
-                .params("childrens", n)
+                .params("childrens", count)
                 .params("token", UserInfoUtil.getToken(mContext))
                 .execute(new StringCallback() {
             @Override
-            public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 stopLoading();
                 if (s != null && !"".equals(s)) {
                     Log.e("pd发红包：", " " + s);

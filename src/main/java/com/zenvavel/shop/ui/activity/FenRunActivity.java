@@ -50,7 +50,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     MySwipeRefreshLayout refreshLayout;
-    private MoneyDetailAdapter aShopAdapter;
+    private MoneyDetailAdapter moneyDetailAdapter;
     private int page=1;
     private boolean loading;//一页正在加载
     private String shopname;
@@ -73,14 +73,14 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         context=this;
         initData();
-        initworlk();
+        initWork();
     }
 
     private void initData() {
 
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
         tv_name.setText("分润明细");
@@ -96,8 +96,8 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                     aList.clear();
                 }
                 aLists.clear();
-                aShopAdapter.removeAllFooterView();
-                aShopAdapter.notifyDataSetChanged();
+                moneyDetailAdapter.removeAllFooterView();
+                moneyDetailAdapter.notifyDataSetChanged();
                 initNetData();
 
             }
@@ -124,10 +124,10 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
         });
 
         // 对RecyclerView进行配置
-        aShopAdapter=new MoneyDetailAdapter(context,aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        moneyDetailAdapter=new MoneyDetailAdapter(context,aLists);
+        moneyDetailAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(moneyDetailAdapter);
 
         initNetData();
     }
@@ -141,7 +141,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                 .params("token", UserInfoUtil.getToken(context))
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         loading=false;
                         refreshLayout.stopRefreshing();
                         if (s!=null&&!"".equals(s)){
@@ -159,7 +159,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                                 if (aList!=null&&!aList.isEmpty()){
                                     page++;
                                     aLists.addAll(aList);
-                                    aShopAdapter.notifyDataSetChanged();
+                                    moneyDetailAdapter.notifyDataSetChanged();
                                 }
                             }
                         }else {
@@ -195,10 +195,10 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
      */
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        moneyDetailAdapter.setFooterView(footer);
     }
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        moneyDetailAdapter.setFooterView(footer);
     }
 }

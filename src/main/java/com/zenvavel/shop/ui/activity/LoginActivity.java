@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     ImageView img_login_go;
     private Context mContext;
     private String num;
-    private String passworld;
+    private String password;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         ButterKnife.bind(this);
         mContext=this;
         initData();
-        initWorlk();
+        initWork();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void initWorlk() {
+    private void initWork() {
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
         tv_name.setText("登录");
@@ -113,20 +113,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     private void login() {
         num=et_num.getText().toString().trim();
-        passworld=et_passworld.getText().toString().trim();
+        password=et_passworld.getText().toString().trim();
         if (num.isEmpty()){
             showToast("请输入手机号");
-        }else if (passworld.isEmpty()){
+        }else if (password.isEmpty()){
             showToast("请输入密码");
         }else {
             showLoading("");
             OkHttpUtils.get("https://shop-api.example/OnlyBrotherWebServiceTwo/user/personal/login")
                     .params("phone",num)
-                    .params("password",passworld)
+                    .params("password",password)
                     .params("verifyCode","0")
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                             stopLoading();
                             if (s!=null&&!"".equals(s)){
                                 LoginEntity login_entity=new Gson().fromJson(s,LoginEntity.class);

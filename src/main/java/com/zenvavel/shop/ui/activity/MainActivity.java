@@ -62,10 +62,10 @@ public class MainActivity extends BaseActivity {
     private RadioGroup.OnCheckedChangeListener checkedListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            View childa = group.findViewById(checkedId);
-            int indexa = group.indexOfChild(childa);
-            Log.e("pd点击的"," "+indexa);
-            if (indexa==2){
+            View checkedChild = group.findViewById(checkedId);
+            int checkedIndex = group.indexOfChild(checkedChild);
+            Log.e("pd点击的"," "+checkedIndex);
+            if (checkedIndex==2){
                 if (UserInfoUtil.getToken(context)!=null&&!"".equals(UserInfoUtil.getToken(context))){
                     View child = group.findViewById(checkedId);
                     int index = group.indexOfChild(child);

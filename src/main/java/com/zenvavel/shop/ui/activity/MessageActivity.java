@@ -51,7 +51,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     MySwipeRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private MessageAdapter aShopAdapter;
+    private MessageAdapter messageAdapter;
     private Context context;
     private int page = 1;
     private List<MessageEntity.ReturnDataBean> aList = new ArrayList<>();
@@ -74,14 +74,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         context = this;
 
         initData();
-        initworlk();
+        initWork();
 
     }
 
     private void initData() {
     }
 
-    private void initworlk() {
+    private void initWork() {
 
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 page = 1;
                 aLists.clear();
                 aList.clear();
-                aShopAdapter.notifyDataSetChanged();
+                messageAdapter.notifyDataSetChanged();
                 initNetData();
             }
         });
@@ -121,10 +121,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        aShopAdapter = new MessageAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        messageAdapter = new MessageAdapter(context, aLists);
+        messageAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(messageAdapter);
         initNetData();
     }
 
@@ -143,11 +143,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                 } else {
                     Gson gson = new Gson();
-                    MessageEntity aShop_Entity = gson.fromJson(s, MessageEntity.class);
-                    if (aShop_Entity.getReturnResult() != 200) {
-                        Toast.makeText(context, "" + aShop_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
+                    MessageEntity messageEntity = gson.fromJson(s, MessageEntity.class);
+                    if (messageEntity.getReturnResult() != 200) {
+                        Toast.makeText(context, "" + messageEntity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                     } else {
-                        aList = aShop_Entity.getReturnData();
+                        aList = messageEntity.getReturnData();
                         if (aList != null && aList.size() == 0) {
                             Message message = handler.obtainMessage();
                             message.what = 0;
@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         if (aList != null && !aList.isEmpty()) {
                             page++;
                             aLists.addAll(aList);
-                            aShopAdapter.notifyDataSetChanged();
+                            messageAdapter.notifyDataSetChanged();
                             initOnclick();
                         }
                     }
@@ -173,7 +173,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initOnclick() {
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent i = new Intent(context, DetailActivity.class);
@@ -189,12 +189,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        messageAdapter.setFooterView(footer);
     }
 
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        messageAdapter.setFooterView(footer);
     }
 
     @Override

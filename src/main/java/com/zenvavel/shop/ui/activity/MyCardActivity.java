@@ -62,7 +62,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     private int requestCode;
     private List<CardEntity.ReturnDataBean> aList = new ArrayList<>();
     private List<CardEntity.ReturnDataBean> aLists = new ArrayList<>();
-    private CardAdapter aShopAdapter;
+    private CardAdapter cardAdapter;
     private String tixian;
     private String money;
     private Context context;
@@ -108,10 +108,10 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        aShopAdapter = new CardAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        cardAdapter = new CardAdapter(context, aLists);
+        cardAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(cardAdapter);
         initNetData();
     }
 
@@ -141,7 +141,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                         if (aList != null && !aList.isEmpty()) {
                             aLists.clear();
                             aLists.addAll(aList);
-                            aShopAdapter.notifyDataSetChanged();
+                            cardAdapter.notifyDataSetChanged();
                             initOnclick();
                         }
                     }
@@ -159,7 +159,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 
     private void initOnclick() {
 
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        cardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 if ("tixian".equals(tixian)) {
@@ -177,15 +177,15 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                     }).show();
                 } else {
                     requestCode = 1;
-                    Intent intentadd = new Intent(context, CardDetailActivity.class);
-                    intentadd.putExtra("id", "" + aLists.get(position).getBankId());
-                    intentadd.putExtra("banckImgUrl", aLists.get(position).getAndroidImage());
-                    intentadd.putExtra("bankCardName", aLists.get(position).getBankType());
+                    Intent detailIntent = new Intent(context, CardDetailActivity.class);
+                    detailIntent.putExtra("id", "" + aLists.get(position).getBankId());
+                    detailIntent.putExtra("banckImgUrl", aLists.get(position).getAndroidImage());
+                    detailIntent.putExtra("bankCardName", aLists.get(position).getBankType());
                     String num = aLists.get(position).getCardNumberNo();
-                    intentadd.putExtra("bankCardNum", "尾号" + num.substring(num.length() - 4, num.length()));
-                    intentadd.putExtra("bankDetailName", aLists.get(position).getRealName());
-                    intentadd.putExtra("bankDetailPhone", aLists.get(position).getBankPhone());
-                    startActivityForResult(intentadd, requestCode);
+                    detailIntent.putExtra("bankCardNum", "尾号" + num.substring(num.length() - 4, num.length()));
+                    detailIntent.putExtra("bankDetailName", aLists.get(position).getRealName());
+                    detailIntent.putExtra("bankDetailPhone", aLists.get(position).getBankPhone());
+                    startActivityForResult(detailIntent, requestCode);
                 }
             }
         });
@@ -235,18 +235,18 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
         if (aList != null) {
             aList.clear();
         }
-        aShopAdapter.notifyDataSetChanged();
+        cardAdapter.notifyDataSetChanged();
         initNetData();
     }
 
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        cardAdapter.setFooterView(footer);
     }
 
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        cardAdapter.setFooterView(footer);
     }
 
     @Override

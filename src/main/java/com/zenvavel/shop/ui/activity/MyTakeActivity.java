@@ -41,7 +41,7 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         context = this;
         initData();
-        initworlk();
+        initWork();
 
     }
 
@@ -50,7 +50,7 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
         money = getIntent().getStringExtra("money");
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
         tv_name.setText("我的收入");

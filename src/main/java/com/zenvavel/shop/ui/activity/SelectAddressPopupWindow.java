@@ -38,7 +38,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
     private ArrayList<City> cities3 = new ArrayList<>();
     private View mMenuView;
     private TextView btn_cancel;
-    private TextView btn_take_photo;
+    private TextView btn_confirm;
     private AddressSelector addressSelector;
 
     private String receiverState;
@@ -57,7 +57,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
         //设置弹出窗体的View
         mMenuView = inflater.inflate(R.layout.alert_dialog, null);
         //初始化按钮
-        btn_take_photo = (TextView) mMenuView.findViewById(R.id.btn_pick_photo);
+        btn_confirm = (TextView) mMenuView.findViewById(R.id.btn_pick_photo);
 
         btn_cancel = (TextView) mMenuView.findViewById(R.id.btn_cancel);
 
@@ -68,7 +68,7 @@ public class SelectAddressPopupWindow extends PopupWindow {
             }
         });
         //设置按钮监听
-        btn_take_photo.setOnClickListener(itemsOnClick);
+        btn_confirm.setOnClickListener(itemsOnClick);
         //设置弹出窗体的View
         this.setContentView(mMenuView);
         //设置弹出窗体的宽
