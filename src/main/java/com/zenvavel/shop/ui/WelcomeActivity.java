@@ -31,9 +31,7 @@ public class WelcomeActivity extends BaseActivity {
     Handler handler = new Handler();
 
     /**
-     * Each tick lowers count, shows it and reschedules itself one second later; at zero it opens
-     * the main screen and stops rescheduling. With count 3, the label reads 3, 2, 1, 0 and the
-     * switch happens about 3 seconds after onCreate.
+     * Counts down once a second and opens MainActivity at zero.
      */
     Runnable runnable = new Runnable() {
 
@@ -60,8 +58,6 @@ public class WelcomeActivity extends BaseActivity {
         context = WelcomeActivity.this;
         enter.setText("跳过:" + count + "秒");
 
-        // The first tick runs one second later, so the label set just above shows the full count
-        // for a whole second.
         handler.postDelayed(runnable, 1000);//一秒后执行runnable
     }
 
@@ -71,8 +67,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void enterMainActivity() {
-        // Pending ticks are removed before leaving so that a later tick cannot start MainActivity
-        // a second time after a skip tap.
+        // Stop pending ticks so that no tick opens MainActivity after the screen is gone.
         handler.removeCallbacks(runnable);
         startActivity(new Intent(context, MainActivity.class));
         finish();
