@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -122,7 +123,7 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
         rl_address.setOnClickListener(this);
 
         dShopAdapter = new DShopAdapter(context, dLists);
-        dShopAdapter.openLoadAnimation(2);
+        dShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(dShopAdapter);
         dShopAdapter.notifyDataSetChanged();

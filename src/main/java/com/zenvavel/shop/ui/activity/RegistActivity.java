@@ -152,7 +152,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                             Log.e("yx获取邀请码 ", " " + s);
                             YaoQingMaEntity yaoQingMaEntity = new Gson().fromJson(s, YaoQingMaEntity.class);
                             if (yaoQingMaEntity != null && !"".equals(yaoQingMaEntity)) {
-                                if (yaoQingMaEntity.getReturnResult() == 200) {
+                                if (yaoQingMaEntity.getReturnResult() == CODE) {
                                     showToast("获取邀请码成功！");
                                     timeCountDown = new TimeCountDown(tv_phone);   //timer 倒计时
                                     timeCountDown.startTimeCountdown();
@@ -227,7 +227,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                     Log.e("yx注册数据 ", " " + s);
                                     VerifyCodeEntity verify_entity = new Gson().fromJson(s, VerifyCodeEntity.class);
                                     if (verify_entity != null && !"".equals(verify_entity)) {
-                                        if (verify_entity.getReturnResult() == 200) {
+                                        if (verify_entity.getReturnResult() == CODE) {
                                             showToast("注册成功,记得登录哦！");
                                             finish();
                                         } else {
@@ -275,7 +275,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         if (s != null && !"".equals(s)) {
                             VerifyCodeEntity verify_entity = new Gson().fromJson(s, VerifyCodeEntity.class);
                             if (verify_entity != null && !"".equals(verify_entity)) {
-                                if (verify_entity.getReturnResult() == 200) {
+                                if (verify_entity.getReturnResult() == CODE) {
                                     showToast("恭喜您，验证码发送成功");
                                     timeCountDown = new TimeCountDown(tv_vfy);   //timer 倒计时
                                     timeCountDown.startTimeCountdown();

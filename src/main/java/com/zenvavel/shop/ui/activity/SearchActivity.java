@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initWork() {
         aShopAdapter = new AShopAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
 
@@ -372,7 +372,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.rl_zonghe:
                 if (shopname != null && !"".equals(shopname)) {
-                    if (recyclerView.getScrollState() == 0) {
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 
                         searchType = "normal";
                         page = 1;

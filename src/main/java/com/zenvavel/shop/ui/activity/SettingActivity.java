@@ -82,8 +82,8 @@ public class SettingActivity extends BaseActivity implements
 
     private int PRM_WRITE = 7;
     private int PRM_CAMERA = 6;
-    private int PHOTO_CAMERA = 4;
-    private int TAKE_CAMERA = 3;
+    private static final int PHOTO_CAMERA = 4;
+    private static final int TAKE_CAMERA = 3;
     private static final int CROP_SMALL_PICTURE = 2;
     SelectPicPopupWindow menuWindow;
     private Uri tempUri;
@@ -256,15 +256,15 @@ public class SettingActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:// 裁剪后返回
+                case CROP_SMALL_PICTURE:// 裁剪后返回
                     if (data != null) {
                         setImageToView(data);
                     }
                     break;
-                case 3:
+                case TAKE_CAMERA:
                     startPhotoZoom(tempUri);
                     break;
-                case 4:
+                case PHOTO_CAMERA:
                     startPhotoZoom(data.getData());
                     break;
                 default:
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity implements
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, CROP_SMALL_PICTURE);
     }
 
     protected void setImageToView(Intent data) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -110,7 +111,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
         });
 
         aShopAdapter = new MoneyDetailTAdapter(context,aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
 

@@ -197,7 +197,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
     private void getRegisterCode(String phone) {
         //获取验证码
         OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
-                .params("sendType", 4 + "")
+                .params("sendType", "4")
                 .params("phone", phone)
                 .execute(new StringCallback() {
                     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -87,7 +88,7 @@ public class WuLiuGZActivity extends BaseActivity implements View.OnClickListene
                         aList = wuLiuGZEntity.getReturnData().getTraces();
                         Log.e("pd设置物流111", " " + aList.size());
                         wuLiuGZAdapter = new WuLiuGZAdapter(mContext, aList);
-                        wuLiuGZAdapter.openLoadAnimation(2);
+                        wuLiuGZAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                         recyclerView.setAdapter(wuLiuGZAdapter);
                         tv_kdly.setText("承运来源：" + wuLiuGZEntity.getReturnData().getShipperCode());
