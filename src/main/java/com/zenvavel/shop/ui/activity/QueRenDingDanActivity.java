@@ -139,7 +139,7 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
 
         //如果没有默认地址  提示添加收货地址
         Log.e("pd确认订单地址", " " + addressId);
-        if (("0").equals(addressId)) {
+        if ("0".equals(addressId)) {
             showToast("请添加收货地址");
             requestCode = 8;
             Intent intent = new Intent(context, AddMyAddressActivity.class);
@@ -212,7 +212,7 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
                 startActivity(intentY);
                 break;
             case R.id.img_tjdd:  //提交订单  生成订单号
-                if (("0").equals(addressId)) {
+                if ("0".equals(addressId)) {
                     showToast("请添加收货地址");
                 } else {
                     xiadan();

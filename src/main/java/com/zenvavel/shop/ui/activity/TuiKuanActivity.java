@@ -99,7 +99,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //当滚动到最后一个且停止滚动时执行加载更多
                     int lastVisibleItemPosition =  layoutManager.findLastVisibleItemPosition();
-                    if (!loading && newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
+                    if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
                         initNetData();
                     }
                 }
