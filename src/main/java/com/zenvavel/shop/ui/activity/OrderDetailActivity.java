@@ -38,7 +38,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.title_back)
     RelativeLayout rl_back;
     private String orderType;
-    private ODAdapter dShopAdapter;
+    private ODAdapter odAdapter;
     private OrderEntity orderEntity;
     @BindView(R.id.rl_head)
     RelativeLayout rl_head;
@@ -173,9 +173,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     } else if (orderEntity.getReturnResult() == 200) {
                         oLists.clear();
                         oLists = orderEntity.getReturnData().getCommodity();
-                        dShopAdapter = new ODAdapter(context, oLists);
-                        listViewForScrollView.setAdapter(dShopAdapter);
-                        dShopAdapter.notifyDataSetChanged();
+                        odAdapter = new ODAdapter(context, oLists);
+                        listViewForScrollView.setAdapter(odAdapter);
+                        odAdapter.notifyDataSetChanged();
                         tv_address_name.setText("收货人：" + orderEntity.getReturnData().getReceiverName());
                         tv_address_phone.setText(orderEntity.getReturnData().getReceiverPhone());
                         tv_address_address.setText("收货地址：" + orderEntity.getReturnData().getReceiverState() + orderEntity.getReturnData().getReceiverCity() + orderEntity.getReturnData().getReceiverDistrict() + orderEntity.getReturnData().getReceiverAddress());

@@ -43,14 +43,14 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         context=this;
         initData();
-        initWorlk();
+        initWork();
     }
 
     private void initData() {
         currentId=getIntent().getIntExtra("currentId",0);
     }
 
-    private void initWorlk() {
+    private void initWork() {
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
         tv_name.setText("我的订单");

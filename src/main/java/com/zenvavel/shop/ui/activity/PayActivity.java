@@ -196,17 +196,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                                 e.printStackTrace();
                             }
                             Log.e("pd微信支付解码"," "+orderInfo);
-                            WXPayEntity wxPayInfomation = new Gson().fromJson(orderInfo, WXPayEntity.class);
-                            if (wxPayInfomation == null) {
+                            WXPayEntity wxPayParams = new Gson().fromJson(orderInfo, WXPayEntity.class);
+                            if (wxPayParams == null) {
                                 showToast("网络错误");
                                 return;
                             }
-                            appid = wxPayInfomation.getAppId() ;
-                            partnerid = wxPayInfomation.getPartnerId();
-                            prepayid = wxPayInfomation.getPrepayId();
-                            sign = wxPayInfomation.getSign();
-                            noncestr = wxPayInfomation.getNonceStr();
-                            timestamp = wxPayInfomation.getTimeStamp() + "";
+                            appid = wxPayParams.getAppId() ;
+                            partnerid = wxPayParams.getPartnerId();
+                            prepayid = wxPayParams.getPrepayId();
+                            sign = wxPayParams.getSign();
+                            noncestr = wxPayParams.getNonceStr();
+                            timestamp = wxPayParams.getTimeStamp() + "";
                             payToWX();
                         } else {
                             showToast("网络错误");

@@ -161,19 +161,19 @@ public class QueRenDingDanActivity extends BaseActivity implements View.OnClickL
                         if (s != null && !"".equals(s)) {
                             Log.e("pd下单", " " + s);
 
-                            XAEntity xiaAan_Entity = new Gson().fromJson(s, XAEntity.class);
+                            XAEntity xiaDan_Entity = new Gson().fromJson(s, XAEntity.class);
 
-                            if (xiaAan_Entity != null && !"".equals(xiaAan_Entity)) {
-                                if (xiaAan_Entity.getReturnResult() == 200) {
+                            if (xiaDan_Entity != null && !"".equals(xiaDan_Entity)) {
+                                if (xiaDan_Entity.getReturnResult() == 200) {
                                     Intent intent = new Intent(context, PayActivity.class);
-                                    intent.putExtra("orderInfoId", "" + xiaAan_Entity.getReturnData().getOrderInfoId());
-                                    intent.putExtra("paynumber", "" + xiaAan_Entity.getReturnData().getOrderNumber());
-                                    intent.putExtra("ddmoney", "" + xiaAan_Entity.getReturnData().getPriceOld());
-                                    intent.putExtra("paymoney", "" + xiaAan_Entity.getReturnData().getPaid());
+                                    intent.putExtra("orderInfoId", "" + xiaDan_Entity.getReturnData().getOrderInfoId());
+                                    intent.putExtra("paynumber", "" + xiaDan_Entity.getReturnData().getOrderNumber());
+                                    intent.putExtra("ddmoney", "" + xiaDan_Entity.getReturnData().getPriceOld());
+                                    intent.putExtra("paymoney", "" + xiaDan_Entity.getReturnData().getPaid());
                                     requestCode = 9;
                                     startActivityForResult(intent, requestCode);
                                 } else {
-                                    Toast.makeText(context, "" + xiaAan_Entity.getReturnDetail(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, "" + xiaDan_Entity.getReturnDetail(), Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 showToast("网络错误");

@@ -85,14 +85,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         mContext = this;
         initData();   //初始化数据
-        initworlk();  //初始化userView
+        initWork();  //初始化userView
     }
 
     private void initData() {   //初始化数据
 
     }
 
-    private void initworlk() {  //初始化userView
+    private void initWork() {  //初始化userView
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
         tv_name.setText("注册");

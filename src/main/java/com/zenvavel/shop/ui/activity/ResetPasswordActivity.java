@@ -86,7 +86,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 getCode();
                 break;
             case R.id.img_regist_go:
-                regist();
+                resetPassword();
                 break;
             case R.id.title_back:
                 finish();
@@ -96,7 +96,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public void regist() {
+    public void resetPassword() {
         phone = et_num.getText().toString().trim();
         if (phone.isEmpty()) {
             showToast("请输入手机号");
@@ -154,11 +154,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             showToast("请输入正确的手机号");
         } else {
             startTimeCountdown();  //倒计时
-            getRegisterCode(phone);
+            getResetCode(phone);
         }
     }
 
-    private void getRegisterCode(String phone) {
+    private void getResetCode(String phone) {
         OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
                 .params("sendType", "2")
                 .params("phone", phone)

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements
     @BindView(R.id.title_text)
     TextView tv_name;
     @BindView(R.id.img_back_logout)
-    ImageView img_back_login;
+    ImageView img_back_logout;
     @BindView(R.id.img_head)
     ImageView img_head;
     @BindView(R.id.rl_head)
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements
                 // 相册选择图片
                 case R.id.btn_pick_photo:
                     if (EasyPermissions.hasPermissions(mContext, perms1)) {
-                        takePhoto();
+                        pickPhoto();
                     } else {
                         showToast("请开启文件读写权限");
                         EasyPermissions.requestPermissions(mContext, "请开启文件读写权限", PRM_WRITE,
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements
         rl_back.setOnClickListener(this);
         tv_name.setText("设置");
         tv_name.setVisibility(View.VISIBLE);
-        img_back_login.setOnClickListener(this);
+        img_back_logout.setOnClickListener(this);
         rl_head.setOnClickListener(this);
         rl_username.setOnClickListener(this);
         rl_password.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity implements
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void takePhoto() {
+    private void pickPhoto() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_PICK);

@@ -26,7 +26,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     target.rl_back = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'rl_back'", RelativeLayout.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tv_name'", TextView.class);
-    target.img_back_login = Utils.findRequiredViewAsType(source, R.id.img_back_logout, "field 'img_back_login'", ImageView.class);
+    target.img_back_logout = Utils.findRequiredViewAsType(source, R.id.img_back_logout, "field 'img_back_logout'", ImageView.class);
     target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", ImageView.class);
     target.rl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
     target.rl_username = Utils.findRequiredViewAsType(source, R.id.rl_username, "field 'rl_username'", RelativeLayout.class);
@@ -49,7 +49,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     target.rl_back = null;
     target.tv_name = null;
-    target.img_back_login = null;
+    target.img_back_logout = null;
     target.img_head = null;
     target.rl_head = null;
     target.rl_username = null;

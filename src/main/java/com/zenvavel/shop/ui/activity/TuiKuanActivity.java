@@ -44,7 +44,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
     RelativeLayout rl_back;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private MoneyDetailTAdapter aShopAdapter;
+    private MoneyDetailTAdapter moneyDetailAdapter;
     private int page = 1;
     private boolean loading;//一页正在加载
     private List<MoneyDetailEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
@@ -63,14 +63,14 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 
         context=this;
         initData();
-        initworlk();
+        initWork();
     }
 
     private void initData() {
 
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
 
@@ -86,8 +86,8 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                     aList.clear();
                 }
                 aLists.clear();
-                aShopAdapter.removeAllFooterView();
-                aShopAdapter.notifyDataSetChanged();
+                moneyDetailAdapter.removeAllFooterView();
+                moneyDetailAdapter.notifyDataSetChanged();
                 initNetData();
             }
         });
@@ -110,10 +110,10 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        aShopAdapter = new MoneyDetailTAdapter(context,aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        moneyDetailAdapter = new MoneyDetailTAdapter(context,aLists);
+        moneyDetailAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(moneyDetailAdapter);
 
         initNetData();
 
@@ -150,7 +150,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                                 if (aList != null && !aList.isEmpty()) {
                                     page++;
                                     aLists.addAll(aList);
-                                    aShopAdapter.notifyDataSetChanged();
+                                    moneyDetailAdapter.notifyDataSetChanged();
 
                                 }
                             }
@@ -195,10 +195,10 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        moneyDetailAdapter.setFooterView(footer);
     }
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        moneyDetailAdapter.setFooterView(footer);
     }
 }

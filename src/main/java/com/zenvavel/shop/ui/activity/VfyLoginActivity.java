@@ -48,7 +48,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.et_rfy)
     EditText et_rfy;
     @BindView(R.id.img_login_go)
-    ImageView img_regist_go;
+    ImageView img_login_go;
     @BindView(R.id.tv_num_vfy_login)
     TextView tv_num_vfy_login;
     //验证码部分
@@ -68,14 +68,14 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         mContext=this;
         initData();
-        initworlk();
+        initWork();
     }
 
     private void initData() {
 
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
 
@@ -87,7 +87,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
         tv_setting.setOnClickListener(this);
 
         tv_vfy.setOnClickListener(this);
-        img_regist_go.setOnClickListener(this);
+        img_login_go.setOnClickListener(this);
 
         tv_num_vfy_login.setOnClickListener(this);
     }
@@ -99,7 +99,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.img_login_go://登录
-                regist();
+                login();
 
                 break;
             case R.id.tv_vfy://验证码
@@ -118,7 +118,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void regist() {
+    public void login() {
         phone = et_num.getText().toString().trim();
         if (phone.isEmpty()) {
             showToast("请输入手机号");
@@ -185,7 +185,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
         } else {
             if (MyUtils.isMobileNumber(phone)) {
                 startTimeCountdown();
-                getRegisterCode(phone);
+                getLoginCode(phone);
             } else {
                 showToast("请输入正确的手机号");
 
@@ -194,7 +194,7 @@ public class VfyLoginActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void getRegisterCode(String phone) {
+    private void getLoginCode(String phone) {
         //获取验证码
         OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/send/sendPhoneNum")
                 .params("sendType", "4")

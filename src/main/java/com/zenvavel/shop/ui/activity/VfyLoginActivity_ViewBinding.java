@@ -31,7 +31,7 @@ public class VfyLoginActivity_ViewBinding implements Unbinder {
     target.tv_vfy = Utils.findRequiredViewAsType(source, R.id.tv_vfy, "field 'tv_vfy'", TextView.class);
     target.et_num = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'et_num'", EditText.class);
     target.et_rfy = Utils.findRequiredViewAsType(source, R.id.et_rfy, "field 'et_rfy'", EditText.class);
-    target.img_regist_go = Utils.findRequiredViewAsType(source, R.id.img_login_go, "field 'img_regist_go'", ImageView.class);
+    target.img_login_go = Utils.findRequiredViewAsType(source, R.id.img_login_go, "field 'img_login_go'", ImageView.class);
     target.tv_num_vfy_login = Utils.findRequiredViewAsType(source, R.id.tv_num_vfy_login, "field 'tv_num_vfy_login'", TextView.class);
   }
 
@@ -48,7 +48,7 @@ public class VfyLoginActivity_ViewBinding implements Unbinder {
     target.tv_vfy = null;
     target.et_num = null;
     target.et_rfy = null;
-    target.img_regist_go = null;
+    target.img_login_go = null;
     target.tv_num_vfy_login = null;
   }
 }

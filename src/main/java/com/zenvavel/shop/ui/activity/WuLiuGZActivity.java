@@ -59,14 +59,14 @@ public class WuLiuGZActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         mContext = this;
         initData();
-        initworlk();
+        initWork();
     }
 
     private void initData() {
         orderInfoId = getIntent().getStringExtra("OrderInfoId");
     }
 
-    private void initworlk() {
+    private void initWork() {
         rl_back.setOnClickListener(this);
         tv_name.setText("物流跟踪");
         rl_back.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class YzmActivity extends BaseActivity {
     @BindView(R.id.yzm_edtit)
     EditText mYzmEdtit;
     private String orderNo;
-    private String edit;
+    private String code;
     private TimeCountDown timeCountDown;
 
     @Override
@@ -68,7 +68,7 @@ public class YzmActivity extends BaseActivity {
         mTitleText.setText("验证码");
         mTitleText.setVisibility(View.VISIBLE);
         if (orderNo != null) {
-            getRegisterCode();
+            resendCode();
         }
     }
 
@@ -79,18 +79,18 @@ public class YzmActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.register_tv_getyanzhengma:
-                getRegisterCode();
+                resendCode();
                 break;
             case R.id.bt_subt:
-                edit = mYzmEdtit.getText().toString().trim();
-                getbandin();
+                code = mYzmEdtit.getText().toString().trim();
+                verifyBankCard();
                 break;
         }
     }
 
-    private void getbandin() {
+    private void verifyBankCard() {
         GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/oneself/addBankCardVerify")
-                .params("verifyCode", edit)
+                .params("verifyCode", code)
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderNo", orderNo);
         request.execute(new StringCallback() {
@@ -121,7 +121,7 @@ public class YzmActivity extends BaseActivity {
         });
     }
 
-    private void getRegisterCode() {
+    private void resendCode() {
         GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/personal/oneself/resendSMSCode")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("orderNo", orderNo);
