@@ -74,7 +74,7 @@ public class AShopFragment extends BaseFragment {
             }
         });
         aShopAdapter = new AShopAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
         initNetData();

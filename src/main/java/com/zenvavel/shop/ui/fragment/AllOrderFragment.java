@@ -354,7 +354,7 @@ public class AllOrderFragment extends BaseFragment {
         OkHttpUtils
                 .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
-                .params("status", 2 + "")
+                .params("status", "2")
                 .params("id", item.getOrderInfoId() + "")
                 .execute(new StringCallback() {
                     @Override
@@ -394,7 +394,7 @@ public class AllOrderFragment extends BaseFragment {
         OkHttpUtils
                 .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
-                .params("status", 3 + "")
+                .params("status", "3")
                 .params("id", item.getOrderInfoId() + "")
                 .execute(new StringCallback() {
                     @Override
@@ -436,7 +436,7 @@ public class AllOrderFragment extends BaseFragment {
         OkHttpUtils
                 .get("https://api.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
-                .params("status", 4 + "")
+                .params("status", "4")
                 .params("id", item.getOrderInfoId() + "")
                 .execute(new StringCallback() {
                     @Override

@@ -118,8 +118,8 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
         GetRequest getRequest = OkHttpUtils
                 .get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
-                .params("limit", "" + 10)//页面条数
-                .params("status", "" + 6)
+                .params("limit", "10")//页面条数
+                .params("status", "6")
                 .params("page", "" + page);
 
         getRequest.execute(new StringCallback() {

@@ -105,7 +105,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
             }
         });
         aShopAdapter = new AllOrderAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(2);
+        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(aShopAdapter);
         initNetData();

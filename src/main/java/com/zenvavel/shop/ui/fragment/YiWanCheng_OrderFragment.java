@@ -216,8 +216,8 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     }
 
     class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataBean.DataBean, BaseViewHolder> {
-        private static final int ZERO = 0x00000;
-        private static final int FRIST = 0x00001;
+        private static final int ZERO = 0;
+        private static final int FRIST = 1;
         private final List<AllOrderEntity.ReturnDataBean.DataBean> bodyBeen;
         Context context;
 
