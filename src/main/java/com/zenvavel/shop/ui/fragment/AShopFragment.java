@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.adapter.AShopAdapter;
 import com.zenvavel.shop.base.BaseFragment;
@@ -83,11 +82,11 @@ public class AShopFragment extends BaseFragment {
 
     private void initNetData() {
         loading = true;
-        GetRequest request = OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
+        OkHttpUtils.get("https://api.example/OnlyBrotherWebServiceTwo/merchantshop/queryType/commodityListByTypeId")
                 .params("limit", "10")
                 .params("typeId", "1183")
-                .params("pageNo", "" + page);
-        request.execute(new StringCallback() {
+                .params("pageNo", "" + page)
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 loading = false;

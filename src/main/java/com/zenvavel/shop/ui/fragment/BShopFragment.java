@@ -93,7 +93,7 @@ public class BShopFragment extends BaseFragment {
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
                         loading = false;
 
-                        if (s != null && !("").equals(s)) {
+                        if (s != null && !"".equals(s)) {
                             AShopEntity aShop_Entity = new Gson().fromJson(s, AShopEntity.class);
                             if (aShop_Entity.getReturnResult() != 200) {
                                 Toast.makeText(context, "" + aShop_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();

@@ -115,7 +115,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
                         loading = false;
                         refreshLayout.stopRefreshing();
-                        if (s != null && !("").equals(s)) {
+                        if (s != null && !"".equals(s)) {
                             Log.e("pdAllOrder所有订单", " " + s);
                             AllOrderEntity allOrder_Entity = new Gson().fromJson(s, AllOrderEntity.class);
                             if (allOrder_Entity.getReturnResult() != 200) {
@@ -293,7 +293,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                         @Override
                         public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
                             stopLoading();
-                            if (s != null && !("").equals(s)) {
+                            if (s != null && !"".equals(s)) {
                                 Log.e("pd退款", " " + s);
                                 VerifyCodeEntity verifyCode_Entity = new Gson().fromJson(s, VerifyCodeEntity.class);
                                 if (verifyCode_Entity == null || "".equals(verifyCode_Entity)) {

@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.base.BaseFragment;
 import com.zenvavel.shop.entity.AllOrderEntity;
@@ -115,14 +114,13 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
 
     private void initNetData() {
         loading = true;
-        GetRequest getRequest = OkHttpUtils
+        OkHttpUtils
                 .get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")//页面条数
                 .params("status", "6")
-                .params("page", "" + page);
-
-        getRequest.execute(new StringCallback() {
+                .params("page", "" + page)
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 loading = false;
@@ -338,13 +336,12 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
 
         showLoading(context, "");
 
-        GetRequest getRequest = OkHttpUtils
+        OkHttpUtils
                 .get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "2")
-                .params("id", item.getOrderInfoId() + "");
-
-        getRequest.execute(new StringCallback() {
+                .params("id", item.getOrderInfoId() + "")
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 stopLoading();

@@ -81,7 +81,7 @@ public class GouWuCheFragment extends BaseFragment {
     }
     @Override
     public void onResume() {
-        if (wv_detail!=null&&webViewPause==true){
+        if (wv_detail!=null&&webViewPause){
             wv_detail.onResume();
             webViewPause=false;
         }

@@ -148,8 +148,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         Log.e("pdtoken", " " + s);
                         if (s != null && !"".equals(s)) {
-                            Gson gson = new Gson();
-                            PeoplesEntity verifyCode_entity = gson.fromJson(s, PeoplesEntity.class);
+                            PeoplesEntity verifyCode_entity = new Gson().fromJson(s, PeoplesEntity.class);
                             if (verifyCode_entity != null && !"".equals(verifyCode_entity)) {
                                 if (verifyCode_entity.getReturnResult() == 200) {
                                     tv_peoples.setText(verifyCode_entity.getReturnData().getInviteNum()+"");

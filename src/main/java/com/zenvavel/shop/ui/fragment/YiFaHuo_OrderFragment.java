@@ -126,8 +126,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                         refreshLayout.stopRefreshing();
                         if (s != null && !"".equals(s)) {
                             Log.e("pdAllOrder所有订单", " " + s);
-                            Gson gson = new Gson();
-                            AllOrderEntity allOrder_Entity = gson.fromJson(s, AllOrderEntity.class);
+                            AllOrderEntity allOrder_Entity = new Gson().fromJson(s, AllOrderEntity.class);
                             if (allOrder_Entity.getReturnResult() != 200) {
                                 Toast.makeText(context, allOrder_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
                             } else {
@@ -346,8 +345,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                         stopLoading();
                         if (s != null && !"".equals(s)) {
                             Log.e("pd确认收货", " " + s);
-                            Gson gson = new Gson();
-                            VerifyCodeEntity verifyCode_Entity = gson.fromJson(s, VerifyCodeEntity.class);
+                            VerifyCodeEntity verifyCode_Entity = new Gson().fromJson(s, VerifyCodeEntity.class);
                             if (verifyCode_Entity == null || "".equals(verifyCode_Entity)) {
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                             } else if (verifyCode_Entity.getReturnResult() == 200) {

@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zenvavel.shop.R;
 import com.zenvavel.shop.base.BaseFragment;
 import com.zenvavel.shop.entity.AllOrderEntity;
@@ -54,7 +53,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     private boolean loading;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
-    private YiWanCheng_OrderFragment.AllOrderAdapter aShopAdapter;
+    private AllOrderAdapter aShopAdapter;
 
     Handler handler = new Handler() {
         @Override
@@ -114,7 +113,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        aShopAdapter = new YiWanCheng_OrderFragment.AllOrderAdapter(context, aLists);
+        aShopAdapter = new AllOrderAdapter(context, aLists);
 
         //列表动画
         aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
@@ -129,12 +128,12 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
 
     private void initNetData() {
         loading = true;
-        GetRequest request = (GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/queryNew")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("limit", "10")
                 .params("status", "4")
-                .params("page", page + "");
-        request.execute(new StringCallback() {
+                .params("page", page + "")
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 loading = false;
@@ -333,11 +332,11 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     //订单删除
     private void deleteOrder(Context context, AllOrderEntity.ReturnDataBean.DataBean item, int adapterPosition) {
         showLoading(context, "");
-        GetRequest request = (GetRequest) OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
+        OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/orderinfo/updateStatus")
                 .params("token", UserInfoUtil.getToken(context))
                 .params("status", "4")
-                .params("id", item.getOrderInfoId() + "");
-        request.execute(new StringCallback() {
+                .params("id", item.getOrderInfoId() + "")
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 stopLoading();
