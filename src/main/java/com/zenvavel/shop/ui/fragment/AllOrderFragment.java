@@ -54,7 +54,7 @@ public class AllOrderFragment extends BaseFragment {
     private int page = 1;
     private boolean loading;
 
-    private AllOrderAdapter aShopAdapter;
+    private AllOrderAdapter orderAdapter;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class AllOrderFragment extends BaseFragment {
             public void onRefresh() {
                 aList.clear();
                 aLists.clear();
-                aShopAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 page = 1;
                 initNetData();
             }
@@ -105,13 +105,13 @@ public class AllOrderFragment extends BaseFragment {
             }
         });
 
-        aShopAdapter = new AllOrderAdapter(context, aLists);
+        orderAdapter = new AllOrderAdapter(context, aLists);
         //配置动画
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        orderAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         //设置为线性布局
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         //加入适配器
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(orderAdapter);
         //初始化第一次数据
         initNetData();
     }
@@ -165,7 +165,7 @@ public class AllOrderFragment extends BaseFragment {
                                 page++;
 
                                 aLists.addAll(aList);
-                                aShopAdapter.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                                 initOnclick();
                             }
 
@@ -183,7 +183,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     private void initOnclick() {
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String orderType = aLists.get(position).getStatus();
@@ -199,14 +199,14 @@ public class AllOrderFragment extends BaseFragment {
 
     //底部加入footer布局
     private void setFooterView(RecyclerView view) {
-        View headView = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(headView);
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
+        orderAdapter.setFooterView(footer);
     }
 
     //底部显示没有更多数据
     private void setFooterViewnothingf(RecyclerView view) {
-        View headVies = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(headVies);
+        View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
+        orderAdapter.setFooterView(footer);
     }
 
 
@@ -372,7 +372,7 @@ public class AllOrderFragment extends BaseFragment {
                             if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
                                 aLists.remove(item);
-                                aShopAdapter.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                             }
@@ -412,7 +412,7 @@ public class AllOrderFragment extends BaseFragment {
                             if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "确认收货成功", Toast.LENGTH_SHORT).show();
                                 aLists.remove(item);
-                                aShopAdapter.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                             }
@@ -454,7 +454,7 @@ public class AllOrderFragment extends BaseFragment {
                             if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                                 aLists.remove(item);
-                                aShopAdapter.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                             }

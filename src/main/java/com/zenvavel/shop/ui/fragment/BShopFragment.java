@@ -90,7 +90,7 @@ public class BShopFragment extends BaseFragment {
                 .params("pageNo", page + "")
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         loading = false;
 
                         if (s != null && !"".equals(s)) {

@@ -46,7 +46,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private AllOrderAdapter aShopAdapter;
+    private AllOrderAdapter orderAdapter;
     private int page = 1;
     private boolean loading;
     @BindView(R.id.refreshLayout)
@@ -70,7 +70,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
             public void onRefresh() {
                 aList.clear();
                 aLists.clear();
-                aShopAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 page = 1;
                 initNetData();
             }
@@ -96,10 +96,10 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        aShopAdapter = new AllOrderAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        orderAdapter = new AllOrderAdapter(context, aLists);
+        orderAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(orderAdapter);
         initNetData();
     }
 
@@ -112,7 +112,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                 .params("page", page + "")
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         loading = false;
                         refreshLayout.stopRefreshing();
                         if (s != null && !"".equals(s)) {
@@ -133,7 +133,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                                 if (aList != null && !aList.isEmpty()) {
                                     page++;
                                     aLists.addAll(aList);
-                                    aShopAdapter.notifyDataSetChanged();
+                                    orderAdapter.notifyDataSetChanged();
                                     initOnclick();
                                 }
                             }
@@ -154,7 +154,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
 
     private void initOnclick() {
 
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String orderType = aLists.get(position).getStatus();
@@ -291,7 +291,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                     .params("id", item.getOrderInfoId() + "")
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                             stopLoading();
                             if (s != null && !"".equals(s)) {
                                 Log.e("pd退款", " " + s);
@@ -303,7 +303,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
                                 if (verifyCode_Entity.getReturnResult() == 200) {
                                     Toast.makeText(context, "退款成功", Toast.LENGTH_SHORT).show();
                                     aLists.remove(item);
-                                    aShopAdapter.notifyDataSetChanged();
+                                    orderAdapter.notifyDataSetChanged();
                                 } else {
 
                                     Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
@@ -325,7 +325,7 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
     public void refresh() {
         aLists.clear();
         aList.clear();
-        aShopAdapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -343,12 +343,12 @@ public class DaiFaHuo_OrderFragment extends BaseFragment {
 
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        orderAdapter.setFooterView(footer);
     }
 
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        orderAdapter.setFooterView(footer);
     }
 
 }

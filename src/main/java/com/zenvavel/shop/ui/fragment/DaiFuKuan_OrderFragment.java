@@ -54,7 +54,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
 
     private int page = 1; //分页每次请求第一页时清空集合
     private boolean loading;
-    private AllOrderAdapter aShopAdapter;
+    private AllOrderAdapter orderAdapter;
     private Context context;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
@@ -77,7 +77,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
             public void onRefresh() {
                 aList.clear();
                 aLists.clear();
-                aShopAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 page = 1;
                 initNetData();
             }
@@ -105,10 +105,10 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        aShopAdapter = new AllOrderAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        orderAdapter = new AllOrderAdapter(context, aLists);
+        orderAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(orderAdapter);
         initNetData();
     }
 
@@ -150,7 +150,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
                 }
                 page++;
                 aLists.addAll(aList);
-                aShopAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 initOnclick();
             }
 
@@ -168,7 +168,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
      * 给每一条订单设置点击事件
      */
     private void initOnclick() {
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转到订单详情页面
@@ -185,7 +185,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
     public void refresh() {
         aLists.clear();
         aList.clear();
-        aShopAdapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -202,12 +202,12 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
 
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        orderAdapter.setFooterView(footer);
     }
 
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        orderAdapter.setFooterView(footer);
     }
 
     class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataBean.DataBean, BaseViewHolder> {
@@ -358,7 +358,7 @@ public class DaiFuKuan_OrderFragment extends BaseFragment {
                 if (verifyCode_Entity.getReturnResult() == 200) {
                     Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
                     aLists.remove(item);
-                    aShopAdapter.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "" + verifyCode_Entity.getReturnDetail(), Toast.LENGTH_SHORT).show();
                 }

@@ -51,7 +51,7 @@ public class GouWuCheFragment extends BaseFragment {
     @BindView(R.id.tv_fail1)
     TextView tv_fail1;
     @BindView(R.id.title_text)
-    TextView tv_name;
+    TextView tv_title;
     private boolean webViewPause=false;
     private int receiverId;
     private String url_orderInfoId;//订单号
@@ -69,7 +69,7 @@ public class GouWuCheFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        tv_name.setText("购物车");
+        tv_title.setText("购物车");
         configWebView(wv_detail,false);
         wv_detail.addJavascriptInterface(new JavaScriptObject(context),"playword");
         img_login.setOnClickListener(new View.OnClickListener() {
@@ -125,12 +125,12 @@ public class GouWuCheFragment extends BaseFragment {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
 
             }
 
@@ -147,9 +147,9 @@ public class GouWuCheFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 //页面带有 playword 接口，只在本视图中打开商城自己的页面
-                return !s.startsWith("https://shop.example/");
+                return !url.startsWith("https://shop.example/");
             }
 
             @Override
@@ -161,7 +161,7 @@ public class GouWuCheFragment extends BaseFragment {
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
 
             }
         });
@@ -183,7 +183,7 @@ public class GouWuCheFragment extends BaseFragment {
                     .params("orderId", orders)
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                        public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                             stopLoading();
                             Log.e("pd清算"," "+s);
                             if (s != null && !"".equals(s)) {

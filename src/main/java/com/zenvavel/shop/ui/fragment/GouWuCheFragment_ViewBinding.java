@@ -25,7 +25,7 @@ public class GouWuCheFragment_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
     target.tv_fail = Utils.findRequiredViewAsType(source, R.id.tv_fail, "field 'tv_fail'", TextView.class);
     target.tv_fail1 = Utils.findRequiredViewAsType(source, R.id.tv_fail1, "field 'tv_fail1'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tv_title'", TextView.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class GouWuCheFragment_ViewBinding implements Unbinder {
     target.title = null;
     target.tv_fail = null;
     target.tv_fail1 = null;
-    target.tv_name = null;
+    target.tv_title = null;
   }
 }

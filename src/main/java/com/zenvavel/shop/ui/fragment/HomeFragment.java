@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void initNetData() {
         OkHttpUtils.get("https://shop.example/OnlyBrotherWebServiceTwo/personal/home/bannerimage/query").execute(new StringCallback() {
             @Override
-            public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 mySwipeRefreshLayout.stopRefreshing();
                 if (s != null && !"".equals(s)) {
                     Log.e("pd轮播数据：", " " + s);

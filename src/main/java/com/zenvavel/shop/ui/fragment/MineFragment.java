@@ -42,7 +42,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.title_text)
     TextView tv_title;
     @BindView(R.id.title_option_img)
-    ImageView tv_setting;
+    ImageView img_setting;
     @BindView(R.id.tv_login)
     TextView tv_login;
     @BindView(R.id.tv_regist)
@@ -100,9 +100,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initData() {
         tv_title.setText("我的");
-        tv_setting.setBackgroundResource(R.drawable.icon_setting);
-        tv_setting.setVisibility(View.VISIBLE);
-        tv_setting.setOnClickListener(this);
+        img_setting.setBackgroundResource(R.drawable.icon_setting);
+        img_setting.setVisibility(View.VISIBLE);
+        img_setting.setOnClickListener(this);
         tv_login.setOnClickListener(this);
         tv_regist.setOnClickListener(this);
         rl_order.setOnClickListener(this);
@@ -148,10 +148,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         Log.e("pdtoken", " " + s);
                         if (s != null && !"".equals(s)) {
-                            PeoplesEntity verifyCode_entity = new Gson().fromJson(s, PeoplesEntity.class);
-                            if (verifyCode_entity != null && !"".equals(verifyCode_entity)) {
-                                if (verifyCode_entity.getReturnResult() == 200) {
-                                    tv_peoples.setText(verifyCode_entity.getReturnData().getInviteNum()+"");
+                            PeoplesEntity peoplesEntity = new Gson().fromJson(s, PeoplesEntity.class);
+                            if (peoplesEntity != null && !"".equals(peoplesEntity)) {
+                                if (peoplesEntity.getReturnResult() == 200) {
+                                    tv_peoples.setText(peoplesEntity.getReturnData().getInviteNum()+"");
                                     tv_login.setVisibility(View.GONE);
                                     tv_regist.setVisibility(View.GONE);
                                     textView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tv_title'", TextView.class);
-    target.tv_setting = Utils.findRequiredViewAsType(source, R.id.title_option_img, "field 'tv_setting'", ImageView.class);
+    target.img_setting = Utils.findRequiredViewAsType(source, R.id.title_option_img, "field 'img_setting'", ImageView.class);
     target.tv_login = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tv_login'", TextView.class);
     target.tv_regist = Utils.findRequiredViewAsType(source, R.id.tv_regist, "field 'tv_regist'", TextView.class);
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
@@ -51,7 +51,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tv_title = null;
-    target.tv_setting = null;
+    target.img_setting = null;
     target.tv_login = null;
     target.tv_regist = null;
     target.textView = null;

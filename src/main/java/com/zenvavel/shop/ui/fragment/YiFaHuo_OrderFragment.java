@@ -52,7 +52,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
 
     private int page = 1;
     private boolean loading;
-    private AllOrderAdapter aShopAdapter;      // 订单项
+    private AllOrderAdapter orderAdapter;      // 订单项
     private Context context;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
@@ -76,7 +76,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
             public void onRefresh() {
                 aList.clear();
                 aLists.clear();
-                aShopAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 page = 1;
                 initNetData();
 
@@ -104,10 +104,10 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        aShopAdapter = new AllOrderAdapter(context, aLists);
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        orderAdapter = new AllOrderAdapter(context, aLists);
+        orderAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(orderAdapter);
         initNetData();
     }
 
@@ -121,7 +121,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                 .params("page", page + "")
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         loading = false;
                         refreshLayout.stopRefreshing();
                         if (s != null && !"".equals(s)) {
@@ -148,7 +148,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                                 } else {
                                     page++;
                                     aLists.addAll(aList);
-                                    aShopAdapter.notifyDataSetChanged();
+                                    orderAdapter.notifyDataSetChanged();
                                     initOnclick();
                                 }
                             }
@@ -183,7 +183,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
     private void initOnclick() {
 
         //设置订单条目点击事件
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String orderType = aLists.get(position).getStatus();
@@ -200,7 +200,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
     public void refresh() {
         aLists.clear();
         aList.clear();
-        aShopAdapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -208,12 +208,12 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
     // 上划加载更多布局view
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(footer);
+        orderAdapter.setFooterView(footer);
     }
     // 上划加载更多布局view(没有更多)
     private void setFooterViewnothingf(RecyclerView view) {
         View footer = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(footer);
+        orderAdapter.setFooterView(footer);
     }
 
     class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataBean.DataBean, BaseViewHolder> {
@@ -341,7 +341,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                 .params("id", "" + item.getOrderInfoId())
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         stopLoading();
                         if (s != null && !"".equals(s)) {
                             Log.e("pd确认收货", " " + s);
@@ -351,7 +351,7 @@ public class YiFaHuo_OrderFragment extends BaseFragment {
                             } else if (verifyCode_Entity.getReturnResult() == 200) {
                                 Toast.makeText(context, "确认收货成功", Toast.LENGTH_SHORT).show();
                                 aLists.remove(item);
-                                aShopAdapter.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, verifyCode_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
                             }

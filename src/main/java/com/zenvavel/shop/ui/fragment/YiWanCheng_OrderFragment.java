@@ -53,7 +53,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     private boolean loading;
     private List<AllOrderEntity.ReturnDataBean.DataBean> aList = new ArrayList<>();
     private List<AllOrderEntity.ReturnDataBean.DataBean> aLists = new ArrayList<>();
-    private AllOrderAdapter aShopAdapter;
+    private AllOrderAdapter orderAdapter;
 
     Handler handler = new Handler() {
         @Override
@@ -83,7 +83,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                 page = 1;
                 aList.clear();
                 aLists.clear();
-                aShopAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 initNetData();
             }
         });
@@ -113,13 +113,13 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        aShopAdapter = new AllOrderAdapter(context, aLists);
+        orderAdapter = new AllOrderAdapter(context, aLists);
 
         //列表动画
-        aShopAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        orderAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(aShopAdapter);
+        recyclerView.setAdapter(orderAdapter);
 
         initNetData();
 
@@ -159,7 +159,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                         if (aList != null && !aList.isEmpty()) {
                             page++;
                             aLists.addAll(aList);
-                            aShopAdapter.notifyDataSetChanged();
+                            orderAdapter.notifyDataSetChanged();
                             //点击事件
                             initOnclick();
                         }
@@ -180,7 +180,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
     }
 
     private void initOnclick() {
-        aShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String orderType = aLists.get(position).getStatus();
@@ -198,7 +198,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
         //清楚原来的页面展示内容
         aLists.clear();
         aList.clear();
-        aShopAdapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
         page = 1;
         initNetData();
     }
@@ -206,12 +206,12 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
 
     private void setFooterView(RecyclerView view) {
         View foot = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
-        aShopAdapter.setFooterView(foot);
+        orderAdapter.setFooterView(foot);
     }
 
     private void setFooterViewnothingf(RecyclerView view) {
         View foot = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
-        aShopAdapter.setFooterView(foot);
+        orderAdapter.setFooterView(foot);
     }
 
     class AllOrderAdapter extends BaseQuickAdapter<AllOrderEntity.ReturnDataBean.DataBean, BaseViewHolder> {
@@ -226,7 +226,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
             this.bodyBeen = data;
             setMultiTypeDelegate(new MultiTypeDelegate<AllOrderEntity.ReturnDataBean.DataBean>() {
                 @Override
-                protected int getItemType(AllOrderEntity.ReturnDataBean.DataBean bodyBeen) {
+                protected int getItemType(AllOrderEntity.ReturnDataBean.DataBean dataBean) {
                     return FRIST;
                 }
             });
@@ -351,7 +351,7 @@ public class YiWanCheng_OrderFragment extends BaseFragment {
                     if (verifyCode_Entity.getReturnResult() == 200) {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                         aLists.remove(item);
-                        aShopAdapter.notifyDataSetChanged();
+                        orderAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, verifyCode_Entity.getReturnDetail() + "", Toast.LENGTH_SHORT).show();
                     }
