@@ -176,11 +176,7 @@ public class OrderManagerActivityTest extends ShopTest {
         }
         RecyclerView list = list(open(OrderManagerActivity.class), 0);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        row(list, 9);
-        for (int i = 0; i < 2; i++) { // the list comes to rest at its end twice before the page arrives
-            list.smoothScrollBy(0, 10);
-            list.stopScroll();
-        }
+        restAtTheEndTwice(list);
         waitUntilIdle();
         assertEquals(13, list.getAdapter().getItemCount());
     }
